@@ -1,0 +1,18 @@
+package com.lornelor.dxyshn.dxyshn.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * a simple {@link Fragment} subclass.
+ */
+public class PodcostHotFragment extends Fragment {
+
+
+    /**
+     * An empty public constructor lets the framework re-create this fragment.
+     */
+    public PodcostHotFragment() {
+        // Required empty public constructor
+    }
+
+}
