@@ -75,6 +75,7 @@ public class DbManager {
         ContentValues values = new ContentValues();
         values.put("NEWS_ID", newsId);
         values.put("NEWS_ITEM", newsItemStr);
+        values.put("NEWS_VIEW_TIME", String.valueOf(System.currentTimeMillis()));
         // NEWS_ID is UNIQUE, so replace removes any row with the same id and inserts a new one
         // with a new _ID.
         return db.replace("NEWS_VIEWS_HIS", null, values);

@@ -1,0 +1,68 @@
+package com.lornelor.dxyshn.dxyshn;
+
+/**
+ * 接口地址与应用参数
+ */
+public final class Constant {
+
+    private Constant() {
+    }
+
+    // 主接口
+    public static final String main_url = "http://api.example";
+    public static final String verson = "/api/version";
+    public static final String viewpager_url = "/api/banner";
+    public static final String viewpagerid = "/api/banner?channelId=";
+    public static final String main_listview = "/api/list?page=";
+    public static final String activity_listview = "/api/activity/list?page=";
+    public static final String activityviewpager = "/api/activity/banner";
+    public static final String baoliaoid = "/api/news/list?id=";
+    public static final String shipinzhuanjilist = "/api/video/album?id=";
+    public static final String yinpinhuoquzhubo = "/api/audio/anchor?id=";
+    public static final String zbcxsy = "/api/anchor/audio?id=";
+    public static final String zbcxzj = "/api/anchor/album?id=";
+    public static final String ssqb = "/api/search/all?keyword=";
+    public static final String sszb = "/api/search/anchor?keyword=";
+    public static final String ssyp = "/api/search/audio?keyword=";
+    public static final String column = "/api/column";
+    public static final String columnperson = "/api/column/person?id=";
+    public static final String zhengwu = "/api/department/government";
+    public static final String shixianbumen = "/api/department/local";
+
+    // 图片
+    public static final String tupian_main_url = "http://img.example";
+    public static final String zubojson = "/json/anchor.json";
+
+    public static final String main_cloud = "http://cloud.example";
+    public static final String paike = "/api/paike";
+    public static final String new_huodong = "/api/activity";
+
+    // 电台
+    public static final String feige_main_url = "http://radio.example";
+    public static final String network_url = "/api/radio/network";
+    public static final String henanradio_url = "/api/radio/province";
+    public static final String listentotv = "/api/radio/tv";
+
+    public static final String main_cnr = "http://cnr.example";
+    public static final String cnr_list = "/api/radio/list?date=";
+
+    // 互动，路径经EncryptData.auth签名
+    public static final String hudong = "http://interact.example";
+    public static final String quxiaoguanzhu = "/api/follow/remove";
+    public static final String tianjiaguanzhu = "/api/follow/add";
+    public static final String sfkygz = "/api/follow/check";
+    public static final String hdxx = "/api/interact/join";
+
+    public static final String OPERATIONS = "/TB/user/operations";
+
+    public static final String host_verson = "http://user.example";
+
+    public static final String appID = "YOUR_APP_ID";
+    public static final String appSecret = "YOUR_APP_SECRET";
+    public static final String new_appid = "YOUR_NEW_APP_ID";
+    public static final String new_appSecret = "YOUR_NEW_APP_SECRET";
+
+    public static final String jiaoguanglist = "http://jiaoguang.example/api/list";
+    public static final String jiaoguangappid = "YOUR_JIAOGUANG_APP_ID";
+    public static final String jiaoguangappsecret = "YOUR_JIAOGUANG_APP_SECRET";
+}

@@ -1,0 +1,36 @@
+package com.lornelor.dxyshn.dxyshn.model;
+
+import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+
+import java.util.List;
+
+public class LifeDynamic {
+    private int code;
+    private ResultBean result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private List<NewsItem> content;
+        private int contentSize;
+        private int totalPage;
+
+        public List<NewsItem> getContent() {
+            return content;
+        }
+
+        public int getContentSize() {
+            return contentSize;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+    }
+}

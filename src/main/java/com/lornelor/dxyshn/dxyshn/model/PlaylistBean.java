@@ -1,0 +1,4 @@
+package com.lornelor.dxyshn.dxyshn.model;
+
+public class PlaylistBean {
+}

@@ -1,0 +1,6 @@
+package com.lornelor.dxyshn.dxyshn.model;
+
+public class SSZBBean {
+    public static class ListBean {
+    }
+}

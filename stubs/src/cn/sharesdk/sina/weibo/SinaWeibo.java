@@ -1,0 +1,7 @@
+// Stand-in for ShareSDK (cn.sharesdk, not served by any registry): Sina Weibo platform name.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeibo {
+
+    public static final String NAME = "SinaWeibo";
+}

@@ -1,0 +1,34 @@
+// Stand-in for okhttputils (com.zhy.http.okhttp, not served by any registry): url, headers and params shared by the builders.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
+
+    protected String url;
+    protected Map<String, String> headers = new LinkedHashMap<>();
+    protected Map<String, String> params = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public T url(String url) {
+        this.url = url;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addHeader(String key, String val) {
+        headers.put(key, val);
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public T addParams(String key, String val) {
+        params.put(key, val);
+        return (T) this;
+    }
+
+    public abstract RequestCall build();
+}
