@@ -49,6 +49,7 @@ public class Backend {
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
     private final Store store;
     private final HttpServer server;
+    private final java.util.Random random = new java.util.Random();
 
     private Backend(Store store, int port) throws IOException {
         this.store = store;
@@ -59,6 +60,18 @@ public class Backend {
         routes.put("/cms/search", this::search);
         routes.put("/kvconfig/findGroupsByTenantIdAndTag", this::kvGroups);
         prefixRoutes.put("/get/other/weather/", this::weather);
+        routes.put("/cms/articlewithrelated", this::articleWithRelated);
+        routes.put("/yshn/getComment.do", this::comments);
+        routes.put("/yshn/toComment.do", this::comment);
+        routes.put("/yshn/getMyComment.do", this::myComments);
+        routes.put("/TB/user/checkLikeOrCollectEtc", this::checkOperations);
+        routes.put("/TB/user/operations", this::operate);
+        routes.put("/TB/user/withdrawal", this::withdraw);
+        routes.put("/TB/user/list", this::operationList);
+        prefixRoutes.put("/userc/sms/", this::sms);
+        routes.put("/userc/user/register", this::register);
+        routes.put("/uua/oauth/token", this::token);
+        routes.put("/userc/user/getUserInfoByToken", this::userInfo);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -79,6 +92,11 @@ public class Backend {
 
     public String url() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The data, as the app has written it (tests read what the backend keeps, e.g. a sent SMS code). */
+    public Store store() {
+        return store;
     }
 
     public void stop() {
@@ -164,6 +182,244 @@ public class Backend {
         JsonObject weather = file.endsWith(".json")
                 ? store.entry("weather", file.substring(0, file.length() - ".json".length())) : null;
         return weather == null ? error(404, "no weather for " + file) : new Reply(200, weather);
+    }
+
+    /** E8: the article's HTML body and up to four other articles of its channel. */
+    private Reply articleWithRelated(Request req) {
+        JsonObject article = find("articles", "id", req.param("articleId", ""));
+        if (article == null) {
+            return error(404, "no such article");
+        }
+        JsonArray related = new JsonArray();
+        for (JsonObject other : sortedBy(store.rows("articles"), "publishDate", true)) {
+            if (related.size() < 4 && str(other, "channelId").equals(str(article, "channelId")) && other != article) {
+                related.add(other);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("contentBody", "<h3>" + str(article, "title") + "</h3><p>" + str(article, "content") + "</p>");
+        result.add("relatedList", related);
+        return ok(result);
+    }
+
+    /** E9: a page (pageNum, pageSize) of an article's comments, newest first. */
+    private Reply comments(Request req) {
+        List<JsonObject> found = where("comments", "id", req.param("id", ""));
+        JsonObject result = new JsonObject();
+        result.add("list", slice(sortedBy(found, "create_time", true), req.intParam("pageNum", 1), req.intParam("pageSize", 10)));
+        return ok(result);
+    }
+
+    /** E10: posts a comment; an empty one is refused. */
+    private Reply comment(Request req) {
+        JsonObject answer = new JsonObject();
+        String content = req.param("content", "").trim();
+        answer.addProperty("success", !content.isEmpty() && !req.param("user_id", "").isEmpty());
+        if (content.isEmpty() || req.param("user_id", "").isEmpty()) {
+            answer.addProperty("message", content.isEmpty() ? "评论内容不能为空" : "请先登录");
+            return new Reply(200, answer);
+        }
+        JsonObject row = new JsonObject();
+        for (String key : new String[]{"id", "user_id", "user_name", "user_ico", "type"}) {
+            row.addProperty(key, req.param(key, ""));
+        }
+        row.addProperty("content", content);
+        row.addProperty("create_time", System.currentTimeMillis());
+        store.add("comments", row);
+        answer.addProperty("message", "success");
+        return new Reply(200, answer);
+    }
+
+    /** The comments a user posted (my comments), newest first, each with its user. */
+    private Reply myComments(Request req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : sortedBy(where("comments", "user_id", req.param("user_id", "")), "create_time", true)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("nickname", str(c, "user_name"));
+            user.addProperty("icon", str(c, "user_ico"));
+            JsonObject row = new JsonObject();
+            row.add("user", user);
+            row.addProperty("content", str(c, "content"));
+            list.add(row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return new Reply(200, body);
+    }
+
+    /** E11: which of follow (gz), collect (sc) and like (dz) the user has on the object. */
+    private Reply checkOperations(Request req) {
+        JsonObject result = new JsonObject();
+        for (String op : new String[]{"GZ", "SC", "DZ"}) {
+            result.addProperty(op.toLowerCase(), operation(req, op) != null);
+        }
+        return ok(result);
+    }
+
+    /** E12, E15: likes, collects or follows an object for a user. */
+    private Reply operate(Request req) {
+        if (req.param("userId", "").isEmpty()) {
+            return error(401, "请先登录");
+        }
+        if (operation(req, req.param("operationType", "")) == null) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"userId", "businessId", "objectId", "objectType", "operationType", "objectInfo"}) {
+                row.addProperty(key, req.param(key, ""));
+            }
+            row.addProperty("state", 0);
+            row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            row.addProperty("seq", store.rows("operations").size());
+            store.add("operations", row);
+        }
+        return ok(new JsonObject());
+    }
+
+    /** E13, E16: undoes a like, collect or follow. */
+    private Reply withdraw(Request req) {
+        JsonObject row = operation(req, req.param("operationType", ""));
+        if (row == null) {
+            return error(404, "nothing to withdraw");
+        }
+        store.remove("operations", row);
+        return ok(new JsonObject());
+    }
+
+    /** E14: a page of a user's collects or follows, newest first; pageNum 0 is the first page too. */
+    private Reply operationList(Request req) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : where("operations", "userId", req.param("userId", ""))) {
+            if (str(row, "objectType").equals(req.param("objectType", "")) && str(row, "operationType").equals(req.param("operationType", ""))) {
+                found.add(row);
+            }
+        }
+        return ok(slice(sortedBy(found, "seq", true), Math.max(1, req.intParam("pageNum", 1)), req.intParam("pageSize", 10)));
+    }
+
+    /** E20: /userc/sms/&lt;mobile&gt;/&lt;type&gt;: sends a code (printed here, as the SMS would reach the phone). */
+    private Reply sms(Request req) {
+        String[] parts = req.path.substring("/userc/sms/".length()).split("/");
+        JsonObject answer = new JsonObject();
+        if (parts.length != 2 || !parts[0].matches("1\\d{10}")) {
+            answer.addProperty("status", 1);
+            answer.addProperty("msg", "手机号格式错误");
+            return new Reply(200, answer);
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        JsonObject row = new JsonObject();
+        row.addProperty("mobile", parts[0]);
+        row.addProperty("type", parts[1]);
+        row.addProperty("code", code);
+        store.add("smsCodes", row);
+        System.out.println("SMS to " + parts[0] + ": " + code);
+        answer.addProperty("status", 0);
+        answer.addProperty("msg", "发送成功");
+        return new Reply(200, answer);
+    }
+
+    /** E21: registers a user with the code that was sent to the mobile. */
+    private Reply register(Request req) {
+        String mobile = req.param("mobile", "");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        if (!smsCodeMatches(mobile, "2", req.param("verifyCode", ""))) {
+            answer.addProperty("msg", "验证码错误");
+        } else if (find("users", "mobile", mobile) != null) {
+            answer.addProperty("msg", "该手机号已注册");
+        } else if (req.param("password", "").length() < 6) {
+            answer.addProperty("msg", "密码至少6位");
+        } else {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(100000 + store.rows("users").size()));
+            user.addProperty("mobile", mobile);
+            user.addProperty("name", mobile);
+            user.addProperty("nickname", "用户" + mobile.substring(7));
+            user.addProperty("password", req.param("password", ""));
+            store.add("users", user);
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "注册成功");
+        }
+        return new Reply(200, answer);
+    }
+
+    /** E17: the password grant; a wrong user or password answers with msg and no token. */
+    private Reply token(Request req) {
+        JsonObject user = find("users", "mobile", req.param("username", ""));
+        JsonObject answer = new JsonObject();
+        if (user == null || !str(user, "password").equals(req.param("password", ""))) {
+            answer.addProperty("msg", "用户名或密码错误");
+            return new Reply(200, answer);
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        JsonObject row = new JsonObject();
+        row.addProperty("token", token);
+        row.addProperty("userId", str(user, "id"));
+        store.add("tokens", row);
+        answer.addProperty("access_token", token);
+        answer.addProperty("token_type", "bearer");
+        answer.addProperty("expires_in", "43199");
+        answer.addProperty("scope", "all");
+        answer.addProperty("jti", token);
+        return new Reply(200, answer);
+    }
+
+    /** E18: the user that the bearer token belongs to (the password is not sent back). */
+    private Reply userInfo(Request req) {
+        String auth = req.header("Authorization");
+        JsonObject token = auth == null ? null : find("tokens", "token", auth.replaceFirst("^Bearer ", ""));
+        JsonObject user = token == null ? null : find("users", "id", str(token, "userId"));
+        if (user == null) {
+            return error(401, "token无效");
+        }
+        JsonObject result = user.deepCopy();
+        result.remove("password");
+        return ok(result);
+    }
+
+    private boolean smsCodeMatches(String mobile, String type, String code) {
+        for (JsonObject row : where("smsCodes", "mobile", mobile)) {
+            if (str(row, "type").equals(type) && str(row, "code").equals(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's row of the given operation on the request's object, or null. */
+    private JsonObject operation(Request req, String operationType) {
+        for (JsonObject row : where("operations", "userId", req.param("userId", ""))) {
+            if (!req.param("userId", "").isEmpty() && str(row, "operationType").equals(operationType)
+                    && str(row, "objectType").equals(req.param("objectType", ""))
+                    && str(row, "objectId").equals(req.param("objectId", ""))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : store.rows(table)) {
+            if (str(row, field).equals(value)) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    private JsonObject find(String table, String field, String value) {
+        List<JsonObject> found = where(table, field, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static JsonArray slice(List<JsonObject> list, int pageNo, int pageSize) {
+        if (pageNo < 1 || pageSize < 1) {
+            throw new IllegalArgumentException("pages start at 1");
+        }
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(list.size(), pageNo * pageSize); i++) {
+            page.add(list.get(i));
+        }
+        return page;
     }
 
     // ---- plumbing ----

@@ -55,4 +55,8 @@ public class Store {
     public synchronized void add(String name, JsonObject row) {
         table(name).add(row);
     }
+
+    public synchronized void remove(String name, JsonObject row) {
+        table(name).remove(row);
+    }
 }

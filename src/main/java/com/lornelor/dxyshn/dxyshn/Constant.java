@@ -65,4 +65,15 @@ public final class Constant {
     public static final String jiaoguanglist = "http://jiaoguang.example/api/list";
     public static final String jiaoguangappid = "YOUR_JIAOGUANG_APP_ID";
     public static final String jiaoguangappsecret = "YOUR_JIAOGUANG_APP_SECRET";
+
+    // 直播评论（互动，经EncryptData.auth签名）与央广节目单
+    public static final String pinglunliebiao = "/api/comment/list";
+    public static final String fabiaopinglun = "/api/comment/add";
+    public static final String cnr_program = "/api/radio/program?id=";
+
+    // 视听：地方台列表（feige_main_url）、电视直播列表与直播聊天（main_url）
+    public static final String placeradio_url = "/api/radio/place";
+    public static final String zhibo_list = "/api/live/list";
+    public static final String zhibo_liaotian = "/api/live/chat";
+    public static final String zhibo_fayan = "/api/live/chat/send";
 }

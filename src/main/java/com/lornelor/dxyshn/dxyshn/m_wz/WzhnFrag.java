@@ -209,7 +209,7 @@ public class WzhnFrag extends Fragment {
 
             NewsItem item = (NewsItem) view.getTag();
 
-            startActivity(new Intent(getActivity(), WzDetailActivity.class).putExtra("extra", item));
+            startActivity(new Intent(getActivity(), WzDetailActivity.class).putExtra("extra", new WzFrag.WzItem(item)));
 
         }
     }
