@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
+import com.lornelor.dxyshn.dxyshn.model.mybeans.Login;
+import com.lornelor.dxyshn.dxyshn.model.mybeans.User;
+import com.lornelor.dxyshn.dxyshn.pysh.GSON;
+
 import org.junit.rules.ExternalResource;
 
 import backend.Backend;
@@ -26,6 +31,7 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void before() {
+        resetAppState();
         backend = Backend.start(0, new File(System.getProperty("seed", "stubs/backend/seed.json")));
         System.setProperty("backend.url", backend.url());
     }
@@ -34,6 +40,24 @@ public class TestBackend extends ExternalResource {
     protected void after() {
         System.clearProperty("backend.url");
         backend.stop();
+    }
+
+    /** A fresh history database and no login, as on a new install. */
+    public static void resetAppState() {
+        try {
+            java.lang.reflect.Field instance = DbManager.class.getDeclaredField("databaseManager");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppHelper.cleanLoginState();
+    }
+
+    /** Stores a login for the user as LoginActivity does after the server's answers. */
+    public static void logIn(String userId, String nickname) {
+        AppHelper.setLoginIn(GSON.toObject("{\"access_token\":\"t-" + userId + "\"}", Login.class),
+                GSON.toObject("{\"result\":{\"id\":\"" + userId + "\",\"nickname\":\"" + nickname + "\"}}", User.class));
     }
 
     /** Runs the main looper until the condition holds (answers arrive on okhttp's threads). */

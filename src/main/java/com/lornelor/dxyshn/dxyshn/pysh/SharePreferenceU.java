@@ -148,6 +148,8 @@ public final class SharePreferenceU {
     public static final String ACCESS_TOKEN = "ACCESS_TOKEN";
 
     public static boolean writeLoginInfo(Login login,User user){
+        userId = null;
+        accesstoken = null;
         if (login == null) {
             login = new Login();
         }

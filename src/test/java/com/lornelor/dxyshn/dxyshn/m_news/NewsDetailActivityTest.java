@@ -1,0 +1,133 @@
+package com.lornelor.dxyshn.dxyshn.m_news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lornelor.dxyshn.dxyshn.HomeActivity;
+import com.lornelor.dxyshn.dxyshn.R;
+import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
+import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+import com.lornelor.dxyshn.dxyshn.personview.MyWebView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+    @Rule
+    public TestBackend server = new TestBackend();
+
+    /** Taps the first row of the news tab's first channel and returns the intent it starts. */
+    private Intent openFirstArticleFromHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View news = home.getCurFrag().getView();
+        TestBackend.waitUntil(() -> {
+            ListView list = news.findViewById(R.id.listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount();
+        });
+        ListView list = news.findViewById(R.id.listview);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(null, position, 0);
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static NewsDetailActivity open(Intent intent) {
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        MyWebView web = detail.myWebView;
+        TestBackend.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return detail;
+    }
+
+    @Test
+    public void articleOpensWithBodyRelatedListAndHistory() {
+        Intent intent = openFirstArticleFromHome();
+        NewsItem item = intent.getParcelableExtra("extra");
+        assertEquals("夏粮收购工作全面启动 确保颗粒归仓", item.getTitle());
+        NewsDetailActivity detail = open(intent);
+        assertEquals(item.getTitle(), ((TextView) detail.web_header_layout.findViewById(R.id.titletext_header)).getText().toString());
+        assertEquals(item.getOrigin(), ((TextView) detail.findViewById(R.id.nametext)).getText().toString());
+        assertTrue(shadowOf(detail.myWebView).getLastLoadDataWithBaseURL().data.contains("夏粮收购"));
+
+        ListView related = detail.web_header_layout.findViewById(R.id.relatednewsList);
+        TestBackend.waitUntil(() -> related.getAdapter().getCount() > 0);
+        related.performItemClick(null, 0, 0);
+        NewsItem next = shadowOf(detail).getNextStartedActivity().getParcelableExtra("extra");
+        assertTrue(!next.getId().equals(item.getId()));
+
+        TestBackend.waitUntil(() -> !DbManager.getInstance(RuntimeEnvironment.getApplication()).getViewsHis(1, 10).isEmpty());
+        assertEquals(item.getId(), DbManager.getInstance(RuntimeEnvironment.getApplication()).getViewsHis(1, 10).get(0).getId());
+    }
+
+    @Test
+    public void commentsPostOnlyWhenLoggedInAndNotEmpty() {
+        Intent intent = openFirstArticleFromHome();
+        NewsDetailActivity detail = open(intent);
+        TextView edit = detail.findViewById(R.id.edit_text);
+        edit.setText("说得好");
+        detail.findViewById(R.id.sendtext).performClick();
+        assertEquals("请先进行登录", ShadowToast.getTextOfLatestToast());
+
+        TestBackend.logIn("u-comment", "评论员");
+        edit.setText("  ");
+        detail.findViewById(R.id.sendtext).performClick();
+        assertEquals("请评论", ShadowToast.getTextOfLatestToast());
+
+        edit.setText("说得好");
+        detail.findViewById(R.id.sendtext).performClick();
+        TestBackend.waitUntil(() -> detail.commentsAdap.getCount() == 1);
+        assertEquals("说得好", ((com.lornelor.dxyshn.dxyshn.model.mybeans.Comments.ResultBean.ListBean) detail.commentsAdap.getItem(0)).getContent());
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void likeCollectAndFollowToggleAndSurviveReopening() {
+        TestBackend.logIn("u-like", "读者");
+        Intent intent = openFirstArticleFromHome();
+        NewsDetailActivity detail = open(intent);
+        ImageView collect = detail.findViewById(R.id.collectimg);
+        ImageView praise = detail.findViewById(R.id.praiseimg);
+        View follow = detail.web_header_layout.findViewById(R.id.gzcontainer_header);
+        TestBackend.waitUntil(() -> collect.getTag() != null && praise.getTag() != null && follow.getTag() != null);
+        assertEquals(false, collect.getTag());
+
+        collect.performClick();
+        praise.performClick();
+        TestBackend.waitUntil(() -> Boolean.TRUE.equals(collect.getTag()) && Boolean.TRUE.equals(praise.getTag()));
+        follow.performClick();
+        TestBackend.waitUntil(() -> Boolean.TRUE.equals(follow.getTag()));
+
+        NewsDetailActivity again = open(intent);
+        ImageView collect2 = again.findViewById(R.id.collectimg);
+        View follow2 = again.web_header_layout.findViewById(R.id.gzcontainer_header);
+        TestBackend.waitUntil(() -> Boolean.TRUE.equals(collect2.getTag()) && Boolean.TRUE.equals(follow2.getTag()));
+        assertEquals("已关注", ((TextView) again.web_header_layout.findViewById(R.id.gztext_header)).getText().toString());
+
+        collect2.performClick();
+        TestBackend.waitUntil(() -> Boolean.FALSE.equals(collect2.getTag()));
+        assertEquals(false, open(intent).findViewById(R.id.collectimg).getTag() == Boolean.TRUE);
+    }
+
+    @Test
+    public void shareOpensTheShareSheetWithTheTitle() {
+        NewsDetailActivity detail = open(openFirstArticleFromHome());
+        detail.findViewById(R.id.shareimg).performClick();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("夏粮收购工作全面启动"));
+    }
+}
