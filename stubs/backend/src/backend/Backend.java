@@ -1,7 +1,8 @@
 // Stand-in for the app's servers, which can't be had: a small HTTP server on 127.0.0.1 that answers
 // the app's calls from in-memory data loaded from a seed JSON file (see Store). The app names many
 // hosts for one service, so requests are routed by path alone; the OkHttpUtils stand-in sends them
-// here with path and query kept. Success answers carry "code":0, which is what the callers check.
+// here with path and query kept. Most success answers carry "code":0, which is what those callers
+// check; the others have the shape their caller parses.
 // A later endpoint is one more handler method plus one line in the constructor's route table.
 package backend;
 
@@ -20,9 +21,13 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +77,20 @@ public class Backend {
         routes.put("/userc/user/register", this::register);
         routes.put("/uua/oauth/token", this::token);
         routes.put("/userc/user/getUserInfoByToken", this::userInfo);
+        routes.put("/userc/user/updateUserInfo", this::updateUserInfo);
+        routes.put("/userc/user/resetPassword", this::resetPassword);
+        routes.put("/yshn/toAsk.do", this::ask);
+        routes.put("/api/radio/province", this::radios);
+        routes.put("/api/radio/network", this::radios);
+        routes.put("/api/radio/tv", this::radios);
+        routes.put("/api/radio/place", this::radios);
+        routes.put("/api/radio/list", this::cnrRadios);
+        routes.put("/api/radio/program", this::cnrProgram);
+        routes.put("/api/comment/list", this::liveComments);
+        routes.put("/api/comment/add", this::liveComment);
+        routes.put("/api/live/list", this::lives);
+        routes.put("/api/live/chat", this::liveChat);
+        routes.put("/api/live/chat/send", this::liveChatSend);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -234,17 +253,9 @@ public class Backend {
     private Reply myComments(Request req) {
         JsonArray list = new JsonArray();
         for (JsonObject c : sortedBy(where("comments", "user_id", req.param("user_id", "")), "create_time", true)) {
-            JsonObject user = new JsonObject();
-            user.addProperty("nickname", str(c, "user_name"));
-            user.addProperty("icon", str(c, "user_ico"));
-            JsonObject row = new JsonObject();
-            row.add("user", user);
-            row.addProperty("content", str(c, "content"));
-            list.add(row);
+            list.add(userLine(str(c, "user_name"), str(c, "user_ico"), str(c, "content")));
         }
-        JsonObject body = new JsonObject();
-        body.add("list", list);
-        return new Reply(200, body);
+        return listReply(list);
     }
 
     /** E11: which of follow (gz), collect (sc) and like (dz) the user has on the object. */
@@ -364,15 +375,232 @@ public class Backend {
 
     /** E18: the user that the bearer token belongs to (the password is not sent back). */
     private Reply userInfo(Request req) {
-        String auth = req.header("Authorization");
-        JsonObject token = auth == null ? null : find("tokens", "token", auth.replaceFirst("^Bearer ", ""));
-        JsonObject user = token == null ? null : find("users", "id", str(token, "userId"));
+        JsonObject user = bearerUser(req);
         if (user == null) {
             return error(401, "token无效");
         }
         JsonObject result = user.deepCopy();
         result.remove("password");
         return ok(result);
+    }
+
+    /** Changes the user's nickname, gender, description or icon (those sent); a bad token changes nothing. */
+    private Reply updateUserInfo(Request req) {
+        JsonObject user = bearerUser(req);
+        JsonObject answer = new JsonObject();
+        if (user == null) {
+            // HTTP 200, as the app shows msg only for an answer it can read.
+            answer.addProperty("code", 401);
+            answer.addProperty("msg", "登录已失效，请重新登录");
+            return new Reply(200, answer);
+        }
+        int changed = 0;
+        for (String key : new String[]{"nickname", "gender", "description", "icon"}) {
+            if (req.params.containsKey(key)) {
+                user.addProperty(key, req.params.get(key));
+                changed++;
+            }
+        }
+        answer.addProperty("code", changed == 0 ? 1 : 0);
+        answer.addProperty("msg", changed == 0 ? "没有要修改的内容" : "修改成功");
+        return new Reply(200, answer);
+    }
+
+    /** Sets a new password for a registered mobile with the code that was sent to it (type 3). */
+    private Reply resetPassword(Request req) {
+        String mobile = req.param("mobile", "");
+        JsonObject user = find("users", "mobile", mobile);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        if (!smsCodeMatches(mobile, "3", req.param("verifyCode", ""))) {
+            answer.addProperty("msg", "验证码错误");
+        } else if (user == null) {
+            answer.addProperty("msg", "该手机号未注册");
+        } else if (req.param("password", "").length() < 6) {
+            answer.addProperty("msg", "密码至少6位");
+        } else {
+            user.addProperty("password", req.param("password", ""));
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "密码已重置");
+        }
+        return new Reply(200, answer);
+    }
+
+    /** A question to 问政 from a user signed in with a token this backend issued. */
+    private Reply ask(Request req) {
+        JsonObject token = find("tokens", "token", req.param("access_token", ""));
+        String title = req.param("title", "").trim();
+        String content = req.param("content", "").trim();
+        String problem = token == null ? "登录已失效，请重新登录"
+                : title.isEmpty() || content.isEmpty() ? "标题和内容不能为空" : null;
+        if (problem == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", str(token, "userId"));
+            row.addProperty("user_name", req.param("user_name", ""));
+            row.addProperty("title", title);
+            row.addProperty("content", content);
+            row.addProperty("create_time", System.currentTimeMillis());
+            store.add("questions", row);
+        }
+        return success(problem == null, problem == null ? "提交成功，请等待回复" : problem);
+    }
+
+    /** E43-E45 and the local stations: /api/radio/&lt;list&gt;, that list's stations in their order (no envelope). */
+    private Reply radios(Request req) {
+        JsonArray result = new JsonArray();
+        for (JsonObject station : where("radios", "list", req.path.substring(req.path.lastIndexOf('/') + 1))) {
+            result.add(station);
+        }
+        return new Reply(200, result);
+    }
+
+    /** E46: the national stations of the date, each with the programme on air now as radio_name. */
+    private Reply cnrRadios(Request req) {
+        checkDate(req);
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        JsonArray top = new JsonArray();
+        for (JsonObject station : store.rows("cnrStations")) {
+            String onAir = "";
+            for (JsonObject programme : programmes(str(station, "id"))) {
+                onAir = str(programme, "start").compareTo(now) <= 0 ? str(programme, "programName") : onAir;
+            }
+            JsonObject row = station.deepCopy();
+            row.addProperty("radio_name", onAir);
+            top.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("top", top);
+        return dataReply(data);
+    }
+
+    /** A national station's programmes of the date, in broadcast order. */
+    private Reply cnrProgram(Request req) {
+        checkDate(req);
+        if (find("cnrStations", "id", req.param("id", "")) == null) {
+            return error(404, "no such station");
+        }
+        JsonArray program = new JsonArray();
+        for (JsonObject programme : programmes(req.param("id", ""))) {
+            program.add(programme);
+        }
+        JsonObject data = new JsonObject();
+        data.add("program", program);
+        return dataReply(data);
+    }
+
+    /** A page (page from 1, 10 a page) of the comments on a live station, newest first; the path must be signed. */
+    private Reply liveComments(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : where("liveComments", "target_id", req.param("target_id", ""))) {
+            if (str(c, "type").equals(req.param("type", ""))) {
+                found.add(c);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : slice(sortedBy(found, "create_time", true), req.intParam("page", 1), 10)) {
+            JsonObject c = e.getAsJsonObject();
+            list.add(userLine(str(c, "nickname"), str(c, "icon"), str(c, "content")));
+        }
+        return listReply(list);
+    }
+
+    /** Posts a comment on a live station as the user uid; the path must be signed. */
+    private Reply liveComment(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        JsonObject user = find("users", "id", req.param("uid", ""));
+        String content = req.param("content", "").trim();
+        if (user != null && !content.isEmpty()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("target_id", req.param("target_id", ""));
+            row.addProperty("type", req.param("type", ""));
+            row.addProperty("uid", str(user, "id"));
+            row.addProperty("nickname", str(user, "nickname"));
+            row.addProperty("icon", str(user, "icon"));
+            row.addProperty("content", content);
+            row.addProperty("create_time", System.currentTimeMillis());
+            store.add("liveComments", row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", user != null && !content.isEmpty());
+        return new Reply(200, answer);
+    }
+
+    /** The TV lives (and previews, channel 预告), in their order (no envelope). */
+    private Reply lives(Request req) {
+        JsonArray result = new JsonArray();
+        for (JsonObject live : store.rows("lives")) {
+            result.add(live);
+        }
+        return new Reply(200, result);
+    }
+
+    /** The chat of the live with the given title, oldest first. */
+    private Reply liveChat(Request req) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : sortedBy(where("liveChats", "title", req.param("title", "")), "create_time", false)) {
+            list.add(userLine(str(c, "user_name"), str(c, "user_ico"), str(c, "content")));
+        }
+        return listReply(list);
+    }
+
+    /** Posts to a live's chat; empty content, no user or an unknown live is refused with a message. */
+    private Reply liveChatSend(Request req) {
+        String content = req.param("content", "").trim();
+        String problem = content.isEmpty() ? "内容不能为空" : req.param("user_id", "").isEmpty() ? "请先登录"
+                : find("lives", "title", req.param("title", "")) == null ? "直播不存在" : null;
+        if (problem == null) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"title", "user_id", "user_name", "user_ico"}) {
+                row.addProperty(key, req.param(key, ""));
+            }
+            row.addProperty("content", content);
+            row.addProperty("create_time", System.currentTimeMillis());
+            store.add("liveChats", row);
+        }
+        return success(problem == null, problem == null ? "发送成功" : problem);
+    }
+
+    /** The user whose token the request carries (header Authorization: Bearer &lt;token&gt;), or null. */
+    private JsonObject bearerUser(Request req) {
+        String auth = req.header("Authorization");
+        JsonObject token = auth == null ? null : find("tokens", "token", auth.replaceFirst("^Bearer ", ""));
+        return token == null ? null : find("users", "id", str(token, "userId"));
+    }
+
+    /**
+     * Whether the request is signed by a registered app as the app's EncryptData.auth signs: token is the
+     * SHA-1 of "&lt;path&gt;?[query before timestamp]timestamp=T&amp;appID=A&amp;appSecret=S".
+     */
+    private boolean signed(Request req) throws NoSuchAlgorithmException {
+        String query = req.query == null ? "" : req.query;
+        int at = ("&" + query).indexOf("&timestamp=");
+        JsonObject app = find("apps", "appID", req.param("appID", ""));
+        if (at < 0 || app == null) {
+            return false;
+        }
+        String text = req.path + "?" + query.substring(0, at) + "timestamp=" + req.param("timestamp", "")
+                + "&appID=" + str(app, "appID") + "&appSecret=" + str(app, "appSecret");
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            sha1.append(String.format("%02x", b));
+        }
+        return sha1.toString().equals(req.param("token", ""));
+    }
+
+    /** A national station's programmes, in broadcast order. */
+    private List<JsonObject> programmes(String stationId) {
+        return sortedBy(where("cnrPrograms", "stationId", stationId), "start", false);
+    }
+
+    private static void checkDate(Request req) {
+        if (!req.param("date", "").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            throw new IllegalArgumentException("date is yyyy-MM-dd");
+        }
     }
 
     private boolean smsCodeMatches(String mobile, String type, String code) {
@@ -463,6 +691,39 @@ public class Backend {
         body.addProperty("msg", "success");
         body.add("result", result);
         return new Reply(200, body);
+    }
+
+    /** {"data": data}, the envelope of the national radio's answers. */
+    private static Reply dataReply(JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return new Reply(200, body);
+    }
+
+    /** {"list": list}, the comment lists' answer. */
+    private static Reply listReply(JsonArray list) {
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return new Reply(200, body);
+    }
+
+    /** {"success": .., "message": ..}. */
+    private static Reply success(boolean success, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", success);
+        body.addProperty("message", message);
+        return new Reply(200, body);
+    }
+
+    /** A comment as the lists show it: {"user": {"nickname", "icon"}, "content"}. */
+    private static JsonObject userLine(String nickname, String icon, String content) {
+        JsonObject user = new JsonObject();
+        user.addProperty("nickname", nickname);
+        user.addProperty("icon", icon);
+        JsonObject row = new JsonObject();
+        row.add("user", user);
+        row.addProperty("content", content);
+        return row;
     }
 
     private static Reply error(int status, String msg) {

@@ -17,6 +17,8 @@ public class Request {
 
     public final String method;
     public final String path;
+    /** The raw (still encoded) query, or null. */
+    public final String query;
     public final String body;
     public final Map<String, String> params = new LinkedHashMap<>();
     private final HttpExchange exchange;
@@ -25,8 +27,9 @@ public class Request {
         this.exchange = exchange;
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath();
+        query = exchange.getRequestURI().getRawQuery();
         body = readBody(exchange.getRequestBody());
-        parseForm(exchange.getRequestURI().getRawQuery());
+        parseForm(query);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             parseForm(body);

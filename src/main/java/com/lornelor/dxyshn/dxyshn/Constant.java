@@ -62,7 +62,7 @@ public final class Constant {
     public static final String new_appid = "YOUR_NEW_APP_ID";
     public static final String new_appSecret = "YOUR_NEW_APP_SECRET";
 
-    public static final String jiaoguanglist = "http://jiaoguang.example/api/list";
+    public static final String jiaoguanglist = "http://jiaoguang.example/api/traffic/list";
     public static final String jiaoguangappid = "YOUR_JIAOGUANG_APP_ID";
     public static final String jiaoguangappsecret = "YOUR_JIAOGUANG_APP_SECRET";
 
@@ -76,4 +76,14 @@ public final class Constant {
     public static final String zhibo_list = "/api/live/list";
     public static final String zhibo_liaotian = "/api/live/chat";
     public static final String zhibo_fayan = "/api/live/chat/send";
+
+    // 旧首页第二页：郑州新闻列表与中原号（main_url）；拍客朋友圈发布（main_cloud）
+    public static final String zhengzhou_listview = "/api/zhengzhou/list?page=";
+    public static final String zhongyuanhao = "/api/zhongyuanhao";
+    public static final String paike_fabu = "/api/paike/publish";
+
+    // 主播电台：分类专辑列表、专辑的声音（main_url）与视频直播间的播放地址（main_url）
+    public static final String zhuanjifenlei = "/api/album/category?type=";
+    public static final String zjsy = "/api/album/audio?id=";
+    public static final String zhibo_stream = "/api/live/stream?roomid=";
 }
