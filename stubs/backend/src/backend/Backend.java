@@ -40,11 +40,17 @@ public class Backend {
 
     static class Reply {
         final int status;
-        final String json;
+        final byte[] body;
+        final String type;
 
         Reply(int status, JsonElement json) {
+            this(status, GSON.toJson(json).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
+        }
+
+        Reply(int status, byte[] body, String type) {
             this.status = status;
-            this.json = GSON.toJson(json);
+            this.body = body;
+            this.type = type;
         }
     }
 
@@ -216,9 +222,32 @@ public class Backend {
             }
         }
         JsonObject result = new JsonObject();
-        result.addProperty("contentBody", "<h3>" + str(article, "title") + "</h3><p>" + str(article, "content") + "</p>");
+        JsonArray covers = article.getAsJsonArray("coverImagesList");
+        String picture = covers == null || covers.size() == 0 ? "" : "<img src=\"" + str(covers.get(0).getAsJsonObject(), "url") + "\"/>";
+        result.addProperty("contentBody", "<h3>" + str(article, "title") + "</h3>" + picture + "<p>" + str(article, "content") + "</p>");
         result.add("relatedList", related);
         return ok(result);
+    }
+
+    /**
+     * A picture that an article names (cover or logo): a plain image in a colour taken from its
+     * path, as the app's image loaders and "save picture" fetch it.
+     */
+    private Reply picture(Request req) throws IOException {
+        boolean named = false;
+        for (JsonObject article : store.rows("articles")) {
+            named |= GSON.toJson(article).contains(req.path + "\"");
+        }
+        if (!named) {
+            return error(404, "no such picture");
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(new java.awt.Color(0x808080 | req.path.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, 64, 48);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new Reply(200, png.toByteArray(), "image/png");
     }
 
     /** E9: a page (pageNum, pageSize) of an article's comments, newest first. */
@@ -664,11 +693,10 @@ public class Backend {
             e.printStackTrace();
             reply = error(500, e.toString());
         }
-        byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(reply.status, bytes.length);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
+        exchange.sendResponseHeaders(reply.status, reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(reply.body);
         }
     }
 
@@ -676,6 +704,9 @@ public class Backend {
         Handler handler = routes.get(path);
         if (handler != null) {
             return handler;
+        }
+        if (path.endsWith(".jpg") || path.endsWith(".png")) {
+            return this::picture;
         }
         for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {
             if (path.startsWith(e.getKey())) {

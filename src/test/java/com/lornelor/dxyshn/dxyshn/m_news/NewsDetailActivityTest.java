@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.model.NewsTitleBean;
 import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
 import com.lornelor.dxyshn.dxyshn.personview.MyWebView;
@@ -24,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -70,6 +77,40 @@ public class NewsDetailActivityTest {
 
         TestBackend.waitUntil(() -> !DbManager.getInstance(RuntimeEnvironment.getApplication()).getViewsHis(1, 10).isEmpty());
         assertEquals(item.getId(), DbManager.getInstance(RuntimeEnvironment.getApplication()).getViewsHis(1, 10).get(0).getId());
+    }
+
+    @Test
+    public void bannerAndSourceFeedOpenTheirArticles() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment news = home.getCurFrag();
+        TestBackend.waitUntil(() -> page(news, "yw") != null && ((ViewPager) page(news, "yw").findViewById(R.id.pager)).getChildCount() > 0);
+        ((ViewPager) page(news, "yw").findViewById(R.id.pager)).getChildAt(0).performClick();
+        NewsItem banner = shadowOf(home).getNextStartedActivity().getParcelableExtra("extra");
+        assertTrue(banner.getTitle(), banner.getTitle().length() > 0);
+
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        bar.getChildAt(2).findViewById(R.id.text).performClick();
+        TestBackend.waitUntil(() -> page(news, "dxh") != null
+                && ((ListView) page(news, "dxh").findViewById(R.id.listview)).getAdapter().getCount() > 1);
+        ((ListView) page(news, "dxh").findViewById(R.id.listview)).performItemClick(null, 1, 0);
+        NewsItem source = shadowOf(home).getNextStartedActivity().getParcelableExtra("extra");
+        assertEquals("dxh", channelCodeOf(source.getId()));
+    }
+
+    private static View page(Fragment news, String code) {
+        for (Fragment page : news.getChildFragmentManager().getFragments()) {
+            if (code.equals(((NewsTitleBean.ResultBean) page.getArguments().getParcelable("extra")).getChannelCode())) {
+                return page.getView();
+            }
+        }
+        return null;
+    }
+
+    private String channelCodeOf(String articleId) {
+        String channelId = server.backend.store().rows("articles").stream()
+                .filter(a -> a.get("id").getAsString().equals(articleId)).findFirst().get().get("channelId").getAsString();
+        return server.backend.store().rows("channels").stream()
+                .filter(c -> c.get("channelId").getAsString().equals(channelId)).findFirst().get().get("channelCode").getAsString();
     }
 
     @Test
@@ -122,12 +163,20 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void shareOpensTheShareSheetWithTheTitle() {
+    public void shareOpensTheShareSheetAndLongPressSavesThePicture() {
         NewsDetailActivity detail = open(openFirstArticleFromHome());
         detail.findViewById(R.id.shareimg).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("夏粮收购工作全面启动"));
+
+        String html = shadowOf(detail.myWebView).getLastLoadDataWithBaseURL().data;
+        String picture = html.substring(html.indexOf("<img src=\"") + 10, html.indexOf("\"/>"));
+        shadowOf(detail.myWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
+        shadowOf((View) detail.myWebView).getOnLongClickListener().onLongClick(detail.myWebView);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_gallery).performClick();
+        TestBackend.waitUntil(() -> !shadowOf(detail.getContentResolver()).getInsertStatements().isEmpty());
+        assertTrue(shadowOf(detail.getContentResolver()).getInsertStatements().get(0).getUri().toString().contains("images"));
     }
 }
