@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +80,7 @@ public class Backend {
         routes.put("/userc/user/getUserInfoByToken", this::userInfo);
         routes.put("/userc/user/updateUserInfo", this::updateUserInfo);
         routes.put("/userc/user/resetPassword", this::resetPassword);
+        routes.put("/api/user/thirdLoginCallback", this::thirdLogin);
         routes.put("/yshn/toAsk.do", this::ask);
         routes.put("/api/radio/province", this::radios);
         routes.put("/api/radio/network", this::radios);
@@ -360,6 +362,40 @@ public class Backend {
             answer.addProperty("msg", "用户名或密码错误");
             return new Reply(200, answer);
         }
+        return new Reply(200, issueToken(user, answer));
+    }
+
+    /**
+     * E52: signs in with a WeChat, QQ or Weibo account (the path must be signed): the user of the
+     * platform's id (unionid) is found, or created from the profile; the answer is a token for that user
+     * and the user.
+     */
+    private Reply thirdLogin(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        JsonObject profile = JsonParser.parseString(req.param("json", "{}")).getAsJsonObject();
+        if (str(profile, "unionid").isEmpty()) {
+            return error(400, "unionid不能为空");
+        }
+        JsonObject user = find("users", "unionid", str(profile, "unionid"));
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("id", String.valueOf(100000 + store.rows("users").size()));
+            for (String key : new String[]{"unionid", "nickname", "icon", "gender", "sign"}) {
+                user.addProperty(key, str(profile, key));
+            }
+            store.add("users", user);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "登录成功");
+        answer.add("result", user.deepCopy());
+        return new Reply(200, issueToken(user, answer));
+    }
+
+    /** Issues a token for the user and adds it to the answer as the password grant does. */
+    private JsonObject issueToken(JsonObject user, JsonObject answer) {
         String token = java.util.UUID.randomUUID().toString();
         JsonObject row = new JsonObject();
         row.addProperty("token", token);
@@ -370,7 +406,7 @@ public class Backend {
         answer.addProperty("expires_in", "43199");
         answer.addProperty("scope", "all");
         answer.addProperty("jti", token);
-        return new Reply(200, answer);
+        return answer;
     }
 
     /** E18: the user that the bearer token belongs to (the password is not sent back). */

@@ -38,6 +38,7 @@ public final class AppHelper {
     public static void setLoginIn(Login login, User user) {
         SharePreferenceU.writeLoginInfo(login, user);
         SharePreferenceU.write("islogin", "yes");
+        SharePreferenceU.write("id", SharePreferenceU.getUserId());
     }
 
     /**
@@ -47,5 +48,6 @@ public final class AppHelper {
         // Empty beans carry null values, and putString(key, null) removes the key.
         SharePreferenceU.writeLoginInfo(null, null);
         SharePreferenceU.write("islogin", "no");
+        SharePreferenceU.write("id", SharePreferenceU.getUserId());
     }
 }

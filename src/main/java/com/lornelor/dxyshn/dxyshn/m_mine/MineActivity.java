@@ -179,6 +179,7 @@ public class MineActivity extends MainBaseActivity implements View.OnClickListen
 
         @Subscribe(sticky = true)
     public void syncName(EventBusNameBean event) {
+        logintext.setText(event.getName());
     }
 
 }
