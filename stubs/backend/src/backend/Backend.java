@@ -49,6 +49,10 @@ public class Backend {
     }
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Rows a page of the anchor radio's lists (sounds, albums, video lives). */
+    private static final int RADIO_PAGE_SIZE = 5;
+    /** Rows of each kind in the all-kinds search; the "more" searches give all. */
+    private static final int SEARCH_SHORT_LIST = 3;
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
@@ -91,6 +95,21 @@ public class Backend {
         routes.put("/api/live/list", this::lives);
         routes.put("/api/live/chat", this::liveChat);
         routes.put("/api/live/chat/send", this::liveChatSend);
+        routes.put("/json/anchor.json", this::anchorJson);
+        routes.put("/api/audio/anchor", this::soundAnchor);
+        routes.put("/api/anchor/audio", this::anchorSounds);
+        routes.put("/api/anchor/album", this::anchorAlbums);
+        routes.put("/api/album/category", this::categoryAlbums);
+        routes.put("/api/album/audio", this::albumSounds);
+        routes.put("/api/search/all", this::radioSearch);
+        routes.put("/api/search/anchor", this::anchorSearch);
+        routes.put("/api/search/audio", this::soundSearch);
+        routes.put("/api/search/album", this::albumSearch);
+        routes.put("/api/video/album", this::videoAlbum);
+        routes.put("/api/follow/check", this::canFollow);
+        routes.put("/api/follow/add", this::follow);
+        routes.put("/api/follow/remove", this::unfollow);
+        routes.put("/api/interact/join", this::joinLive);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -565,6 +584,171 @@ public class Backend {
         return success(problem == null, problem == null ? "发送成功" : problem);
     }
 
+    /** E40: the static anchors file: every anchor, in their order, as one page. */
+    private Reply anchorJson(Request req) {
+        JsonObject body = new JsonObject();
+        body.addProperty("pages", "1");
+        body.add("list", toArray(store.rows("anchors")));
+        return new Reply(200, body);
+    }
+
+    /** E34: the anchor who presents the sound (POST, id in the query). */
+    private Reply soundAnchor(Request req) {
+        JsonObject sound = find("sounds", "id", req.param("id", ""));
+        JsonObject anchor = sound == null ? null : find("anchors", "id", str(sound, "anchorId"));
+        if (anchor == null) {
+            return error(404, "no such sound");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("username", str(anchor, "name"));
+        body.addProperty("usericon", str(anchor, "icon"));
+        body.addProperty("userdesc", str(anchor, "desc"));
+        return new Reply(200, body);
+    }
+
+    /** E35: a page of the anchor's sounds, {"pages", "list"}. */
+    private Reply anchorSounds(Request req) {
+        return radioPage(where("sounds", "anchorId", req.param("id", "")), req, "list");
+    }
+
+    /** E36: all albums of the anchor. */
+    private Reply anchorAlbums(Request req) {
+        return albumList(where("albums", "anchorId", req.param("id", "")));
+    }
+
+    /** A page of the albums of a category (type), {"pages", "list"}. */
+    private Reply categoryAlbums(Request req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject album : where("albums", "type", req.param("type", ""))) {
+            rows.add(albumRow(album));
+        }
+        return radioPage(rows, req, "list");
+    }
+
+    /** A page of the album's sounds, {"pages", "list"}. */
+    private Reply albumSounds(Request req) {
+        return radioPage(where("sounds", "albumId", req.param("id", "")), req, "list");
+    }
+
+    /** E37: the first few anchors, sounds and albums whose name or title contains the keyword. */
+    private Reply radioSearch(Request req) {
+        String keyword = req.param("keyword", "");
+        JsonArray managers = new JsonArray();
+        for (JsonObject anchor : matching("anchors", "name", keyword)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(anchor, "id"));
+            row.addProperty("name", str(anchor, "name"));
+            row.addProperty("description", str(anchor, "desc"));
+            row.addProperty("icon", str(anchor, "icon"));
+            row.addProperty("icon_url", str(anchor, "icon"));
+            row.addProperty("sharepath", str(anchor, "sharepath"));
+            add(managers, row);
+        }
+        JsonArray article = new JsonArray();
+        for (JsonObject sound : matching("sounds", "title", keyword)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(sound, "id"));
+            row.addProperty("title", str(sound, "title"));
+            row.addProperty("description", str(sound, "channel"));
+            row.addProperty("fileurl", str(sound, "playlist"));
+            row.addProperty("str1", str(sound, "src"));
+            row.addProperty("channel_id", str(sound, "albumId"));
+            row.addProperty("sharepath", str(sound, "sharepath"));
+            add(article, row);
+        }
+        JsonArray channels = new JsonArray();
+        for (JsonObject album : matching("albums", "name", keyword)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", str(album, "id"));
+            row.addProperty("name", str(album, "name"));
+            row.addProperty("icon_url", str(album, "icon_url"));
+            add(channels, row);
+        }
+        JsonObject body = new JsonObject();
+        body.add("managers", managers);
+        body.add("article", article);
+        body.add("channels", channels);
+        return new Reply(200, body);
+    }
+
+    /** E38: every anchor whose name contains the keyword. */
+    private Reply anchorSearch(Request req) {
+        JsonObject body = new JsonObject();
+        body.add("list", toArray(matching("anchors", "name", req.param("keyword", ""))));
+        return new Reply(200, body);
+    }
+
+    /** E39: every sound whose title contains the keyword. */
+    private Reply soundSearch(Request req) {
+        JsonObject body = new JsonObject();
+        body.add("list", toArray(matching("sounds", "title", req.param("keyword", ""))));
+        return new Reply(200, body);
+    }
+
+    /** Every album whose name contains the keyword. */
+    private Reply albumSearch(Request req) {
+        return albumList(matching("albums", "name", req.param("keyword", "")));
+    }
+
+    /** E33: a page of a video album's lives, {"pages", "data"}. */
+    private Reply videoAlbum(Request req) {
+        return radioPage(where("videoLives", "albumId", req.param("id", "")), req, "data");
+    }
+
+    /** E48: whether the user (uid) may still follow followId; the path must be signed. */
+    private Reply canFollow(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        boolean user = find("users", "id", req.param("uid", "")) != null;
+        return success(user && followRow(req) == null, !user ? "请先登录" : followRow(req) == null ? "未关注" : "已关注");
+    }
+
+    /** E49: the user (uid) follows followId; refused when already followed. The path must be signed. */
+    private Reply follow(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        String problem = find("users", "id", req.param("uid", "")) == null ? "请先登录"
+                : req.param("followId", "").isEmpty() ? "关注对象为空" : followRow(req) != null ? "已关注" : null;
+        if (problem == null) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"uid", "followId", "type"}) {
+                row.addProperty(key, req.param(key, ""));
+            }
+            store.add("follows", row);
+        }
+        return success(problem == null, problem == null ? "关注成功" : problem);
+    }
+
+    /** E50: the user (uid) no longer follows followId; the path must be signed. */
+    private Reply unfollow(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        JsonObject row = followRow(req);
+        if (row != null) {
+            store.remove("follows", row);
+        }
+        return success(row != null, row != null ? "已取消关注" : "未关注");
+    }
+
+    /** E47: counts one participation in a live room (id, name); the path must be signed. */
+    private Reply joinLive(Request req) throws NoSuchAlgorithmException {
+        if (!signed(req)) {
+            return error(401, "签名错误");
+        }
+        boolean known = find("videoLives", "live_roomid", req.param("id", "")) != null;
+        if (known) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", req.param("id", ""));
+            row.addProperty("name", req.param("name", ""));
+            row.addProperty("create_time", System.currentTimeMillis());
+            store.add("interactions", row);
+        }
+        return success(known, known ? "参与成功" : "直播间不存在");
+    }
+
     /** The user whose token the request carries (header Authorization: Bearer &lt;token&gt;), or null. */
     private JsonObject bearerUser(Request req) {
         String auth = req.header("Authorization");
@@ -590,6 +774,67 @@ public class Backend {
             sha1.append(String.format("%02x", b));
         }
         return sha1.toString().equals(req.param("token", ""));
+    }
+
+    /** The user's follow of followId (of the request's type), or null. */
+    private JsonObject followRow(Request req) {
+        for (JsonObject row : where("follows", "uid", req.param("uid", ""))) {
+            if (str(row, "followId").equals(req.param("followId", "")) && str(row, "type").equals(req.param("type", ""))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The rows whose field contains the keyword; an empty keyword matches nothing. */
+    private List<JsonObject> matching(String table, String field, String keyword) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : store.rows(table)) {
+            if (!keyword.trim().isEmpty() && str(row, field).contains(keyword.trim())) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** {"list": albums}, each album with its number of sounds as total. */
+    private Reply albumList(List<JsonObject> albums) {
+        JsonArray list = new JsonArray();
+        for (JsonObject album : albums) {
+            list.add(albumRow(album));
+        }
+        JsonObject body = new JsonObject();
+        body.add("list", list);
+        return new Reply(200, body);
+    }
+
+    private JsonObject albumRow(JsonObject album) {
+        JsonObject row = album.deepCopy();
+        row.addProperty("total", String.valueOf(where("sounds", "albumId", str(album, "id")).size()));
+        return row;
+    }
+
+    /** Page "page" (from 1, RADIO_PAGE_SIZE a page) of the rows under key, with the page count as "pages". */
+    private static Reply radioPage(List<JsonObject> rows, Request req, String key) {
+        JsonObject body = new JsonObject();
+        body.addProperty("pages", String.valueOf((rows.size() + RADIO_PAGE_SIZE - 1) / RADIO_PAGE_SIZE));
+        body.add(key, slice(rows, req.intParam("page", 1), RADIO_PAGE_SIZE));
+        return new Reply(200, body);
+    }
+
+    /** Adds the row while the search's short list has room. */
+    private static void add(JsonArray shortList, JsonObject row) {
+        if (shortList.size() < SEARCH_SHORT_LIST) {
+            shortList.add(row);
+        }
+    }
+
+    private static JsonArray toArray(List<JsonObject> rows) {
+        JsonArray array = new JsonArray();
+        for (JsonObject row : rows) {
+            array.add(row);
+        }
+        return array;
     }
 
     /** A national station's programmes, in broadcast order. */

@@ -86,4 +86,7 @@ public final class Constant {
     public static final String zhuanjifenlei = "/api/album/category?type=";
     public static final String zjsy = "/api/album/audio?id=";
     public static final String zhibo_stream = "/api/live/stream?roomid=";
+
+    // 主播电台：搜索专辑（main_url）
+    public static final String sszj = "/api/search/album?keyword=";
 }

@@ -283,7 +283,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void delguanzhu() {
-        OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.quxiaoguanzhu)).addParams("uid", sharePreferenceU.read("id", "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.quxiaoguanzhu)).addParams("uid", sharePreferenceU.read(SharePreferenceU.USER_ID, "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -320,7 +320,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void guanzhu() {
-        OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.tianjiaguanzhu)).addParams("uid", sharePreferenceU.read("id", "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.tianjiaguanzhu)).addParams("uid", sharePreferenceU.read(SharePreferenceU.USER_ID, "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -350,7 +350,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         // When logged out, no request is made and the tag is set to 2 right away.
         if (sharePreferenceU.read("islogin", "no").equals("yes")) {
             Log.e("登录状态2", "");
-            OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.sfkygz)).addParams("uid", sharePreferenceU.read("id", "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
+            OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.sfkygz)).addParams("uid", sharePreferenceU.read(SharePreferenceU.USER_ID, "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("错误信息", e.toString());
@@ -414,7 +414,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 if ((Integer) textveiw_05.getTag() == 0) {
                     Intent intent = new Intent(AnchorActivity.this, DPZJActivity.class);
                     intent.putExtra("item", GSON.toJson(commentbeen_listbeen.get(position - 1)));
-                    ((MyApp) AnchorActivity.this.getApplication()).setChannelId(itembeanlist.get(position - 1).getAlbumId());
+                    ((MyApp) AnchorActivity.this.getApplication()).setChannelId(commentbeen_listbeen.get(position - 1).getId());
                     startActivity(intent);
                 } else {
                     // The anchor details for the tapped audio item are fetched first, because the

@@ -1,6 +1,5 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -11,11 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lornelor.dxyshn.dxyshn.Constant;
-import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.adapter.DPZJListviewAdapter;
 import com.lornelor.dxyshn.dxyshn.model.YinpinBean;
-import com.lornelor.dxyshn.dxyshn.model.YinpinzhuboBean;
 import com.lornelor.dxyshn.dxyshn.model.ZJTJBean;
 import com.lornelor.dxyshn.dxyshn.personview.AutoLoadListener;
 import com.lornelor.dxyshn.dxyshn.personview.StatusBarUtils;
@@ -96,7 +93,7 @@ public class DPZJActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                play(itembeanlist.get(position));
+                DPplayerActivity.play(DPZJActivity.this, itembeanlist.get(position));
             }
         });
         okhttplistview();
@@ -124,43 +121,6 @@ public class DPZJActivity extends AppCompatActivity {
                     Toast.makeText(DPZJActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
                 yibu = false;
-            }
-        });
-    }
-
-    /**
-     * Same as an audio row of AnchorActivity: the sound's anchor is fetched first, then the player
-     * state goes into MyApp and DPplayerActivity (play_live 5) is opened.
-     */
-    private void play(final YinpinBean.ListBean sound) {
-        OkHttpUtils.post().url(Constant.main_url + Constant.yinpinhuoquzhubo + sound.getId()).build().execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                try {
-                    YinpinzhuboBean yinpinzhuboBean = GSON.toObject(response, YinpinzhuboBean.class);
-                    MyApp myApp = (MyApp) getApplication();
-                    myApp.setTarget_id(Integer.parseInt(sound.getId()));
-                    myApp.setThe_name(sound.getTitle());
-                    myApp.setDescription(sound.getChannel());
-                    myApp.setPlay_live(5);
-                    myApp.setCompere(yinpinzhuboBean.getUsername());
-                    myApp.setImageurl(sound.getSrc());
-                    myApp.setUrl(sound.getPlaylist());
-                    myApp.setCompere_icon(yinpinzhuboBean.getUsericon());
-                    myApp.setCompere_desc(yinpinzhuboBean.getUserdesc());
-                    myApp.setChannelId(sound.getAlbumId());
-                    myApp.setSharestring(sound.getSharepath());
-                    Intent intent = new Intent(DPZJActivity.this, DPplayerActivity.class);
-                    intent.putExtra("item", GSON.toJson(sound));
-                    startActivity(intent);
-                } catch (Exception e) {
-
-                }
             }
         });
     }

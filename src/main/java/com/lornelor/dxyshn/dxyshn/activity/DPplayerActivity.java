@@ -1,5 +1,7 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -16,19 +18,27 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
+import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.model.EventBusNotificationBean;
 import com.lornelor.dxyshn.dxyshn.model.EventBusPlayBean;
+import com.lornelor.dxyshn.dxyshn.model.YinpinBean;
+import com.lornelor.dxyshn.dxyshn.model.YinpinzhuboBean;
 import com.lornelor.dxyshn.dxyshn.personview.AvatarImageView;
+import com.lornelor.dxyshn.dxyshn.pysh.GSON;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.Timer;
 import java.util.TimerTask;
+
+import okhttp3.Call;
 
 /*
  * 点播声音的播放页（play_live 5）：旋转的封面、播放/暂停、进度条、主播信息和分享。
@@ -92,6 +102,43 @@ public class DPplayerActivity extends AppCompatActivity implements View.OnClickL
         EventBus.getDefault().post(new EventBusNotificationBean(1));
         //创建服务
         myApp.createservice();
+    }
+
+    /**
+     * Plays a sound as an audio row of AnchorActivity does: the sound's anchor is fetched first,
+     * then the player state goes into MyApp (play_live 5) and this screen is opened.
+     */
+    public static void play(final Activity from, final YinpinBean.ListBean sound) {
+        OkHttpUtils.post().url(Constant.main_url + Constant.yinpinhuoquzhubo + sound.getId()).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    YinpinzhuboBean yinpinzhuboBean = GSON.toObject(response, YinpinzhuboBean.class);
+                    MyApp myApp = (MyApp) from.getApplication();
+                    myApp.setTarget_id(Integer.parseInt(sound.getId()));
+                    myApp.setThe_name(sound.getTitle());
+                    myApp.setDescription(sound.getChannel());
+                    myApp.setPlay_live(5);
+                    myApp.setCompere(yinpinzhuboBean.getUsername());
+                    myApp.setImageurl(sound.getSrc());
+                    myApp.setUrl(sound.getPlaylist());
+                    myApp.setCompere_icon(yinpinzhuboBean.getUsericon());
+                    myApp.setCompere_desc(yinpinzhuboBean.getUserdesc());
+                    myApp.setChannelId(sound.getAlbumId());
+                    myApp.setSharestring(sound.getSharepath());
+                    Intent intent = new Intent(from, DPplayerActivity.class);
+                    intent.putExtra("item", GSON.toJson(sound));
+                    from.startActivity(intent);
+                } catch (Exception e) {
+
+                }
+            }
+        });
     }
 
     /**

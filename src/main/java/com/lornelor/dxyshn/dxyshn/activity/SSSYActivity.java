@@ -1,6 +1,5 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -25,8 +24,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Shows audio search results for the "key" extra. Tapping a row opens AnchorActivity with that
- * item passed as JSON.
+ * Shows audio search results for the "key" extra. Tapping a row plays that sound
+ * (DPplayerActivity).
  */
 public class SSSYActivity extends AppCompatActivity {
 
@@ -52,11 +51,9 @@ public class SSSYActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(SSSYActivity.this, AnchorActivity.class);
                 // Row index i matches itembeanlist because the adapter is built from this same
                 // list.
-                intent.putExtra("item", GSON.toJson(itembeanlist.get(i)));
-                startActivity(intent);
+                DPplayerActivity.play(SSSYActivity.this, itembeanlist.get(i));
             }
         });
         okhttp();

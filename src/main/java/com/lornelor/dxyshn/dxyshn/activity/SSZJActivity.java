@@ -24,8 +24,8 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Lists results for the "key" extra from the same sszb endpoint, parsed as ZJTJBean. Rows open
- * AnchorActivity with the item as JSON.
+ * Lists the albums found for the "key" extra, parsed as ZJTJBean. Rows open DPZJActivity with
+ * the item as JSON.
  */
 public class SSZJActivity extends AppCompatActivity {
 
@@ -53,7 +53,7 @@ public class SSZJActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(SSZJActivity.this, AnchorActivity.class);
+                Intent intent = new Intent(SSZJActivity.this, DPZJActivity.class);
                 intent.putExtra("item", GSON.toJson(itembeanlist.get(i)));
                 startActivity(intent);
             }
@@ -63,7 +63,7 @@ public class SSZJActivity extends AppCompatActivity {
 
     private void okhttp() {
         OkHttpUtils.get()
-                .url(Constant.main_url + Constant.sszb + getIntent().getStringExtra("key"))
+                .url(Constant.main_url + Constant.sszj + getIntent().getStringExtra("key"))
                 .build()
                 .execute(new StringCallback() {
                     @Override

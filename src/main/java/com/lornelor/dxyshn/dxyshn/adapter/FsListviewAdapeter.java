@@ -85,12 +85,12 @@ public class FsListviewAdapeter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // A followed row only shows a toast. Otherwise this posts a follow request with
-                // the stored "id" (empty if none), this row's id and type "1".
+                // the stored user id (empty if none), this row's id and type "1".
                 if (list.get(position).isMutualConcern()) {
                     Toast.makeText(parent.getContext(), "已关注", Toast.LENGTH_SHORT).show();
                 } else {
                     OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.tianjiaguanzhu))
-                            .addParams("uid", SharePreferenceU.read("id", ""))
+                            .addParams("uid", SharePreferenceU.read(SharePreferenceU.USER_ID, ""))
                             .addParams("followId", list.get(position).getId() + "")
                             .addParams("type", "1")
                             .build().execute(new StringCallback() {

@@ -53,7 +53,7 @@ public abstract class AlbumCategoryFragment extends Fragment {
      * same page again.
      */
     boolean loading = false;
-    List<AlbumRow> itembeanlist = new ArrayList<>();
+    List<XWBean.ListBean> itembeanlist = new ArrayList<>();
 
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
         @Override
@@ -89,7 +89,7 @@ public abstract class AlbumCategoryFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), DPZJActivity.class);
                 intent.putExtra("item", GSON.toJson(itembeanlist.get(position)));
-                ((MyApp) getActivity().getApplication()).setChannelId(itembeanlist.get(position).id);
+                ((MyApp) getActivity().getApplication()).setChannelId(itembeanlist.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -109,14 +109,14 @@ public abstract class AlbumCategoryFragment extends Fragment {
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    AlbumPage albumPage = GSON.toObject(response, AlbumPage.class);
+                    XWBean xwBean = GSON.toObject(response, XWBean.class);
                     // Page 1 (first load or refresh) replaces the rows and gives the page count;
                     // later pages are appended.
                     if (pages == 1) {
                         itembeanlist.clear();
-                        zpages = Integer.parseInt(albumPage.pages);
+                        zpages = Integer.parseInt(xwBean.getPages());
                     }
-                    itembeanlist.addAll(albumPage.list);
+                    itembeanlist.addAll(xwBean.getList());
                     adapter.notifyDataSetChanged();
                     pages++;
                 } catch (Exception e) {
@@ -156,19 +156,4 @@ public abstract class AlbumCategoryFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
         }
     };
-
-    /**
-     * One page of the album list: {"pages": "n", "list": [row, ...]}.
-     */
-    static class AlbumPage {
-        String pages;
-        List<AlbumRow> list;
-    }
-
-    /**
-     * A row as XWFragmentAdapter shows it, plus the album id that DPZJActivity and MyApp need.
-     */
-    static class AlbumRow extends XWBean.ListBean {
-        String id;
-    }
 }
