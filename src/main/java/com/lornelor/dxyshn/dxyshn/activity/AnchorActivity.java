@@ -414,7 +414,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 if ((Integer) textveiw_05.getTag() == 0) {
                     Intent intent = new Intent(AnchorActivity.this, DPZJActivity.class);
                     intent.putExtra("item", GSON.toJson(commentbeen_listbeen.get(position - 1)));
-                    ((MyApp) AnchorActivity.this.getApplication()).setChannelId(itembeanlist.get(position - 1).getAlbumId());
+                    ((MyApp) AnchorActivity.this.getApplication()).setChannelId(commentbeen_listbeen.get(position - 1).getId());
                     startActivity(intent);
                 } else {
                     // The anchor details for the tapped audio item are fetched first, because the
