@@ -114,13 +114,13 @@ public class HuaTiActivity extends MainBaseActivity implements View.OnClickListe
 
     private void setguanzu() {
 
-        if (!item.getIsdianzan()){
+        if (!item.getIsguanzhu()){
             guanzu_rela.setBackgroundResource(R.drawable.hui_yuanjiao);
-            item.setIsdianzan(true);
+            item.setIsguanzhu(true);
             toast("关注成功");
         }else {
             guanzu_rela.setBackgroundResource(R.drawable.hong_yuanjiao);
-            item.setIsdianzan(false);
+            item.setIsguanzhu(false);
             toast("取消关注");
         }
     }

@@ -252,6 +252,9 @@ public class ServiceFrag extends Fragment implements View.OnClickListener {
                             LogUtils.e("得到什么", curPage + response);
                             LifeDynamic lifeDynamic = GSON.toObject(response, LifeDynamic.class);
                             if (lifeDynamic != null && lifeDynamic.getCode() == 0) {
+                                if (error_layout.getVisibility() == View.VISIBLE) {
+                                    error_layout.setVisibility(View.GONE);
+                                }
                                 List<NewsItem> lifeBeanList = lifeDynamic.getResult().getContent();
                                 int contentSize = lifeDynamic.getResult().getContentSize();
                                 // Same paging rules as LifeDynamicActivity: totalPage <= curPage

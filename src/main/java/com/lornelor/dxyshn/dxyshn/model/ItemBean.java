@@ -9,6 +9,7 @@ public class ItemBean {
     private String clazz;
     private Boolean isdianzan;
     private Boolean isshoucang;
+    private boolean isguanzhu;
 
     public ItemBean() {
     }
@@ -61,5 +62,13 @@ public class ItemBean {
 
     public void setIsshoucang(Boolean isshoucang) {
         this.isshoucang = isshoucang;
+    }
+
+    public boolean getIsguanzhu() {
+        return isguanzhu;
+    }
+
+    public void setIsguanzhu(boolean isguanzhu) {
+        this.isguanzhu = isguanzhu;
     }
 }
