@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,11 +41,17 @@ public class Backend {
 
     static class Reply {
         final int status;
+        final String type;
         final String json;
 
         Reply(int status, JsonElement json) {
+            this(status, "application/json;charset=UTF-8", GSON.toJson(json));
+        }
+
+        Reply(int status, String type, String body) {
             this.status = status;
-            this.json = GSON.toJson(json);
+            this.type = type;
+            this.json = body;
         }
     }
 
@@ -91,6 +98,23 @@ public class Backend {
         routes.put("/api/live/list", this::lives);
         routes.put("/api/live/chat", this::liveChat);
         routes.put("/api/live/chat/send", this::liveChatSend);
+        // The old home, events, channels, departments, columns, paike and traffic news (issue 9).
+        routes.put("/api/banner", this::banners);
+        routes.put("/api/activity/banner", this::banners);
+        routes.put("/api/list", this::oldNewsPage);
+        routes.put("/api/news/list", this::oldNewsPage);
+        routes.put("/api/zhengzhou/list", this::oldNewsPage);
+        routes.put("/api/column/person", this::oldNewsPage);
+        routes.put("/api/activity/list", this::eventsPage);
+        routes.put("/api/activity", this::events);
+        routes.put("/api/column", this::columns);
+        prefixRoutes.put("/api/department/", this::departments);
+        routes.put("/api/paike", this::paike);
+        routes.put("/api/paike/publish", this::paikePublish);
+        routes.put("/api/zhongyuanhao", this::zhongyuanhao);
+        routes.put("/api/zhongyuanhao/articles", this::zhongyuanhaoArticles);
+        routes.put("/api/traffic/list", this::traffic);
+        routes.put("/", this::homePage);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::serve);
@@ -565,6 +589,134 @@ public class Backend {
         return success(problem == null, problem == null ? "发送成功" : problem);
     }
 
+    /**
+     * The banner slides of the home (/api/banner), of a channel (/api/banner?channelId=) or of the events
+     * (/api/activity/banner), in their order (no envelope).
+     */
+    private Reply banners(Request req) {
+        String place = req.path.equals("/api/activity/banner") ? "activity" : req.param("channelId", "main");
+        JsonArray result = new JsonArray();
+        for (JsonObject banner : where("banners", "place", place)) {
+            result.add(banner);
+        }
+        return new Reply(200, result);
+    }
+
+    /**
+     * A page (page from 1) of an old news list: the home's (/api/list), a channel's or department's
+     * (/api/news/list?id=), Zhengzhou's (/api/zhengzhou/list) or a column's (/api/column/person?id=).
+     */
+    private Reply oldNewsPage(Request req) {
+        String list = req.path.equals("/api/list") ? "main" : req.path.split("/")[2];
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : where("oldNews", "list", list)) {
+            if (!req.params.containsKey("id") || str(row, "owner").equals(req.param("id", ""))) {
+                found.add(row);
+            }
+        }
+        return pagesReply(found, req);
+    }
+
+    /** A page of the events, in their order. */
+    private Reply eventsPage(Request req) {
+        return pagesReply(store.rows("events"), req);
+    }
+
+    /** All the events, in their order (no envelope). */
+    private Reply events(Request req) {
+        return new Reply(200, GSON.toJsonTree(store.rows("events")));
+    }
+
+    /** The columns, the first being the header (no envelope). */
+    private Reply columns(Request req) {
+        return new Reply(200, GSON.toJsonTree(store.rows("columns")));
+    }
+
+    /** /api/department/&lt;kind&gt;: the departments of that kind (government or local), in their order. */
+    private Reply departments(Request req) {
+        return new Reply(200, GSON.toJsonTree(where("departments", "kind", req.path.substring("/api/department/".length()))));
+    }
+
+    /** The paike posts, newest first (no envelope). */
+    private Reply paike(Request req) {
+        return new Reply(200, GSON.toJsonTree(sortedBy(where("oldNews", "list", "paike"), "createtime", true)));
+    }
+
+    /** Publishes a paike post: its text and its images (a JSON array of base64 JPEGs); both empty is refused. */
+    private Reply paikePublish(Request req) {
+        String content = req.param("content", "").trim();
+        JsonArray images = JsonParser.parseString(req.param("images", "[]")).getAsJsonArray();
+        JsonObject answer = new JsonObject();
+        if (content.isEmpty() && images.size() == 0) {
+            answer.addProperty("code", 1);
+            answer.addProperty("msg", "内容不能为空");
+            return new Reply(200, answer);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("list", "paike");
+        row.addProperty("title", content);
+        row.addProperty("channel", "拍客");
+        row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        row.addProperty("src", "");
+        row.add("images", new JsonArray());
+        row.add("imageData", images);
+        store.add("oldNews", row);
+        answer.addProperty("code", 0);
+        answer.addProperty("msg", "发布成功");
+        return new Reply(200, answer);
+    }
+
+    /** The 中原号 accounts, each with the link of its articles (no envelope). */
+    private Reply zhongyuanhao(Request req) {
+        return new Reply(200, GSON.toJsonTree(store.rows("zhongyuanhao")));
+    }
+
+    /** {"articles": [...]}: the articles of the account id. */
+    private Reply zhongyuanhaoArticles(Request req) {
+        if (find("zhongyuanhao", "id", req.param("id", "")) == null) {
+            return error(404, "no such account");
+        }
+        JsonObject body = new JsonObject();
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonObject row : where("oldNews", "list", "zyh")) {
+            if (str(row, "owner").equals(req.param("id", ""))) {
+                articles.add(row);
+            }
+        }
+        body.add("articles", GSON.toJsonTree(articles));
+        return new Reply(200, body);
+    }
+
+    /**
+     * E51: traffic news of a type, newest first: at most max items, after the cursor t (older than it)
+     * when orient is 0. sign must be md5(appid + nonce + the app's secret + timestamp).
+     */
+    private Reply traffic(Request req) throws NoSuchAlgorithmException {
+        JsonObject app = find("apps", "appID", req.param("appid", ""));
+        if (app == null || !md5(str(app, "appID") + req.param("nonce", "") + str(app, "appSecret")
+                + req.param("timestamp", "")).equals(req.param("sign", ""))) {
+            return error(401, "签名错误");
+        }
+        String cursor = req.param("t", null);
+        boolean older = "0".equals(req.param("orient", "")) && cursor != null;
+        JsonArray result = new JsonArray();
+        for (JsonObject item : sortedBy(where("traffic", "type", req.param("type", "")), "t", true)) {
+            if ((!older || item.get("t").getAsLong() < Long.parseLong(cursor)) && result.size() < req.intParam("max", 10)) {
+                result.add(item);
+            }
+        }
+        return new Reply(200, result);
+    }
+
+    /** The page /: a listening site's home page (HTML), its stations by name. */
+    private Reply homePage(Request req) {
+        StringBuilder html = new StringBuilder("<html><head><title>电台</title></head><body><ul>");
+        for (JsonObject station : store.rows("radios")) {
+            html.append("<li>").append(str(station, "name")).append("</li>");
+        }
+        return new Reply(200, "text/html;charset=UTF-8", html.append("</ul></body></html>").toString());
+    }
+
     /** The user whose token the request carries (header Authorization: Bearer &lt;token&gt;), or null. */
     private JsonObject bearerUser(Request req) {
         String auth = req.header("Authorization");
@@ -665,7 +817,7 @@ public class Backend {
             reply = error(500, e.toString());
         }
         byte[] bytes = reply.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -691,6 +843,22 @@ public class Backend {
         body.addProperty("msg", "success");
         body.add("result", result);
         return new Reply(200, body);
+    }
+
+    /** {"pages": the page count, "list": the page (page from 1, 5 a page)}, the old lists' answer. */
+    private static Reply pagesReply(List<JsonObject> rows, Request req) {
+        JsonObject body = new JsonObject();
+        body.addProperty("pages", String.valueOf((rows.size() + 4) / 5));
+        body.add("list", slice(rows, req.intParam("page", 1), 5));
+        return new Reply(200, body);
+    }
+
+    private static String md5(String text) throws NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     /** {"data": data}, the envelope of the national radio's answers. */

@@ -149,6 +149,7 @@ public class ActiveActivity extends BaseActivity {
                         }
                         viewDots.addView(imageView, params);
                     }
+                    adapter = new NewMainViewpagerAdapter(viewPageImages);
                     viewPager.setAdapter(adapter);
                     textView.setText(list.get(0).getTitle());
                     ViewpagerScroller scroller = new ViewpagerScroller(ActiveActivity.this);

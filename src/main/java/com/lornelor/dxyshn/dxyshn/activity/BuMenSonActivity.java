@@ -119,7 +119,7 @@ public class BuMenSonActivity extends AppCompatActivity {
         Log.e("okhttplistview: ", Constant.main_url + Constant.baoliaoid  + id);
         OkHttpUtils
                 .get()
-                .url(Constant.main_url + Constant.baoliaoid + id)
+                .url(Constant.main_url + Constant.baoliaoid + id + "&page=" + pages)
                 .build()
                 .connTimeOut(5000)
                 .execute(new StringCallback() {

@@ -144,9 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragmentList.add(new MainSonFragment_01());
         fragmentList.add(new MainSonFragment_02());
         viewPager = (ViewPager) findViewById(R.id.pager);
-        // Both fields resolve R.id.pager, so they are one view. Adapters and page listeners set
-        // through either one apply to the same pager.
-        viewPager_list = (ViewPager) findViewById(R.id.pager);
+        viewPager_list = (ViewPager) findViewById(R.id.pager_list);
         textView_01 = (TextView) findViewById(R.id.title_text_01);
         textView_01.setOnClickListener(this);
 
@@ -436,6 +434,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         CharSequence text = msg;
         int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(context, text, duration);
+        toast.show();
     }
 
 

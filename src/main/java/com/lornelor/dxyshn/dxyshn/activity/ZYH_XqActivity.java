@@ -73,7 +73,7 @@ public class ZYH_XqActivity extends MainBaseActivity implements View.OnClickList
         xq_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent =new Intent(ZYH_XqActivity.this, NewsDetailActivity.class);
+                Intent intent =new Intent(ZYH_XqActivity.this, DocActivity.class);
                 intent.putExtra("item", GSON.toJson(list.get(i)));
                 intent.putExtra("name",""+itembean.getTitle());
                 startActivity(intent);
@@ -142,7 +142,7 @@ public class ZYH_XqActivity extends MainBaseActivity implements View.OnClickList
         xq_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent =new Intent(ZYH_XqActivity.this, NewsDetailActivity.class);
+                Intent intent =new Intent(ZYH_XqActivity.this, DocActivity.class);
                 intent.putExtra("item", GSON.toJson(list.get(i)));
                 intent.putExtra("name",itembean.getTitle());
                 startActivity(intent);

@@ -54,7 +54,7 @@ public class NewMainViewpagerAdapter extends PagerAdapter {
             container.addView(imageView);
             // The tag carries a NewsItem, and its first cover image is shown; with no item or no
             // covers, the placeholder is shown.
-            NewsItem newsItem = (NewsItem) imageView.getTag();
+            NewsItem newsItem = imageView.getTag() instanceof NewsItem ? (NewsItem) imageView.getTag() : null;
             if (newsItem != null && newsItem.getCoverImagesList()!= null && newsItem.getCoverImagesList().size()>0) {
                 String imgUrl = ((NewsItem.CoverImagesListBean) newsItem.getCoverImagesList().get(0)).getUrl();
                 ImageLoader.getInstance().displayImage(imgUrl, imageView);

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.adapter.NewActivityListviewAdapter;
-import com.lornelor.dxyshn.dxyshn.m_news.NewsDetailActivity;
+import com.lornelor.dxyshn.dxyshn.activity.DocActivity;
 import com.lornelor.dxyshn.dxyshn.model.ItemBean;
 import com.lornelor.dxyshn.dxyshn.model.MainListviewBean;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
@@ -158,7 +158,7 @@ public class ActivityFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                Intent intent = new Intent(context, NewsDetailActivity.class);
+                Intent intent = new Intent(context, DocActivity.class);
                 // pos indexes itembeanlist directly; the adapter is built over the same list.
                 intent.putExtra("item", GSON.toJson(itembeanlist.get(pos)));
                 intent.putExtra("name", "活动");

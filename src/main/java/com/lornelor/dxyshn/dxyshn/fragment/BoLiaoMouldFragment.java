@@ -113,7 +113,7 @@ public class BoLiaoMouldFragment extends Fragment {
         listView.addFooterView(footview);
         OkHttpUtils
                 .get()
-                .url(Constant.main_url + Constant.baoliaoid + id)
+                .url(Constant.main_url + Constant.baoliaoid + id + "&page=" + pages)
                 .build()
                 .connTimeOut(5000)
                 .execute(new StringCallback() {

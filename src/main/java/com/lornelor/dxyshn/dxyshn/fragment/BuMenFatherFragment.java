@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-page pager. Page 0 is NewsDxFrag, given Constant.zhengwu, and page 1 is GuanZhuFragment,
+ * Two-page pager. Page 0 is GuanZhuFragment, given Constant.zhengwu, and page 1 is GuanZhuFragment,
  * given Constant.shixianbumen, each as the "url" argument.
  */
 public class BuMenFatherFragment extends Fragment implements View.OnClickListener {
@@ -96,7 +96,7 @@ public class BuMenFatherFragment extends Fragment implements View.OnClickListene
             }
         });
         viewpagerfragment = new ArrayList<>();
-        Fragment f1 = new NewsDxFrag();
+        Fragment f1 = new GuanZhuFragment();
         Fragment f2 = new GuanZhuFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putString("url", Constant.zhengwu);

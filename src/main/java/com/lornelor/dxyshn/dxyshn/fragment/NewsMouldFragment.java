@@ -280,7 +280,7 @@ public class NewsMouldFragment extends Fragment {
     private void okhttplistview() {
         yibu = true;
         listView.addFooterView(footview);
-        OkHttpUtils.get().url(Constant.main_url + Constant.baoliaoid + extra + "&page=" + pages).build().connTimeOut(5000).execute(new StringCallback() {
+        OkHttpUtils.get().url(Constant.main_url + Constant.baoliaoid + extra.getChannelId() + "&page=" + pages).build().connTimeOut(5000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On the first page, a failure shows the full error layout with its retry button.
@@ -366,7 +366,7 @@ public class NewsMouldFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent intent = new Intent(context, NewsDetailActivity.class);
+                Intent intent = new Intent(context, DocActivity.class);
 
 
                 intent.putExtra("item", GSON.toJson(itembeanlist.get(position - 1)));

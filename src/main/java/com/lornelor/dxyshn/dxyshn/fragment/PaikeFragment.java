@@ -22,7 +22,7 @@ import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.activity.PengYouQuanActivity;
 import com.lornelor.dxyshn.dxyshn.adapter.GuanzuAdapter;
-import com.lornelor.dxyshn.dxyshn.m_news.NewsDetailActivity;
+import com.lornelor.dxyshn.dxyshn.activity.DocActivity;
 import com.lornelor.dxyshn.dxyshn.model.ItemBean;
 import com.lornelor.dxyshn.dxyshn.model.MainListviewBean;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
@@ -208,7 +208,7 @@ public class PaikeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent intent = new Intent(context, NewsDetailActivity.class);
+                Intent intent = new Intent(context, DocActivity.class);
 
 
                 // There is no header, so position maps straight to the item index.

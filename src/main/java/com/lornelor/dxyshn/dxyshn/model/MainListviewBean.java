@@ -23,6 +23,10 @@ public class MainListviewBean {
         private String starttime;
         private String endtime;
         private List<ImagesBean> images;
+        /**
+         * 详情页地址：行以JSON交给DocActivity，它按ItemBean读取link
+         */
+        private String link;
 
         public String getTitle() {
             return title;

@@ -1,0 +1,165 @@
+package com.lornelor.dxyshn.dxyshn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lornelor.dxyshn.dxyshn.R;
+import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.fragment.ActivityFragment;
+import com.lornelor.dxyshn.dxyshn.fragment.MainSonFragment_02;
+import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeTest {
+    @Rule
+    public TestBackend server = new TestBackend();
+
+    /** Shows the fragment with its arguments in a plain activity, as a pager of its screen would. */
+    static AppCompatActivity host(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The list's rows once its adapter holds count of them. */
+    static ListView loaded(View root, int id, int count) {
+        ListView list = root.findViewById(id);
+        TestBackend.waitUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == count);
+        return list;
+    }
+
+    /** Opens the page that the activity started last, as DocActivity, and checks the address it loads. */
+    static void opens(Activity from, String link) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(DocActivity.class.getName(), next.getComponent().getClassName());
+        DocActivity doc = Robolectric.buildActivity(DocActivity.class, next).setup().get();
+        assertEquals(link, shadowOf(doc.web).getLastLoadedUrl());
+    }
+
+    /** Stops a scroll with the last row shown, which loads the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void splashOpensOldHomeWithBannerPagesAndPushMessages() {
+        AdvertisementActivity splash = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
+        TestBackend.waitUntil(splash::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+
+        TestBackend.waitUntil(() -> main.viewPager.getAdapter() != null);
+        assertEquals("黄河文化月开幕", main.textView.getText().toString());
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.dotslinner)).getChildCount());
+        main.viewPager.getChildAt(0).performClick();
+        opens(main, "http://h5.example/banner/m1.html");
+
+        ListView news = loaded(main.fragmentList.get(0).getView(), R.id.listview, 2);
+        news.performItemClick(null, 1, 0);
+        opens(main, "http://h5.example/main/2.html");
+
+        main.findViewById(R.id.title_text_02).performClick();
+        assertEquals(1, main.viewPager_list.getCurrentItem());
+        ListView zhengzhou = loaded(main.fragmentList.get(1).getView(), R.id.listview, 5);
+        assertEquals("郑州发布高温预警", rowText(zhengzhou, 0, R.id.mutil_title));
+
+        main.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "今晚有雨"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("message : 今晚有雨\n", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zhongyuanhaoAccountOpensFromZhengzhouPageWithItsArticles() throws Exception {
+        AppCompatActivity main = host(new MainSonFragment_02(), null);
+        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 5);
+        Callable<ViewGroup> strip = () -> zhengzhou.getAdapter().getView(3, null, zhengzhou).findViewById(R.id.recomend_container);
+        TestBackend.waitUntil(() -> strip.call().getChildCount() == 2);
+        strip.call().getChildAt(0).performClick();
+
+        ZYH_XqActivity account = Robolectric.buildActivity(ZYH_XqActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("河南社保", ((TextView) account.findViewById(R.id.xq_name)).getText().toString());
+        ListView articles = loaded(account.getWindow().getDecorView(), R.id.xq_listview, 2);
+        assertEquals("医保异地结算指南", rowText(articles, 1, R.id.item_text));
+        articles.performItemClick(null, 1, 0);
+        opens(account, "http://h5.example/zyh/1-2.html");
+
+        account.findViewById(R.id.xq_guanzu).performClick();
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        account.findViewById(R.id.xq_guanzu).performClick();
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventsShowBannerStateByDateAndOpenTheirPage() {
+        New_MainActivity events = Robolectric.buildActivity(New_MainActivity.class).setup().get();
+        ListView list = loaded(events.getWindow().getDecorView(), R.id.listview, 3);
+        assertEquals("报名中", rowText(list, 1, R.id.top));
+        assertEquals("进行中", rowText(list, 2, R.id.top));
+        assertEquals("已结束", rowText(list, 3, R.id.top));
+        list.performItemClick(null, 2, 0);
+        opens(events, "http://h5.example/ev/2.html");
+
+        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        TestBackend.waitUntil(() -> active.viewPager.getAdapter() != null);
+        assertEquals("寻找最美河南人", active.textView.getText().toString());
+        active.viewPager.getChildAt(0).performClick();
+        opens(active, "http://h5.example/banner/a1.html");
+        ListView activeList = loaded(active.getWindow().getDecorView(), R.id.listview, 3);
+        activeList.performItemClick(null, 3, 0);
+        activeList.performItemClick(null, 1, 0);
+        assertEquals(2, SharePreferenceU.read("pages", 0));
+        assertTrue(SharePreferenceU.read("main1", "").contains("少儿绘画大赛"));
+        assertTrue(SharePreferenceU.read("main2", "").contains("全民健步走"));
+
+        ActivityFragment fragment = new ActivityFragment();
+        AppCompatActivity host = host(fragment, null);
+        ListView huodong = loaded(fragment.getView(), R.id.listview, 3);
+        assertEquals("已结束", rowText(huodong, 2, R.id.text_jinxingzhong));
+        huodong.performItemClick(null, 0, 0);
+        opens(host, "http://h5.example/ev/1.html");
+    }
+
+    @Test
+    public void screensThatOnlyShowTheirLayoutOpen() {
+        for (Class<? extends Activity> screen : Arrays.asList(AboutActivity.class, AnchorMainActivity.class,
+                ChangeinformationActivity.class, ChosenActivity.class, NewDPZJActivity.class, NewVideoPlayerActivity.class,
+                NewsActivity.class, PayDemoActivity.class, PodcastSonActivity.class, ProgramActivity.class,
+                SelectorActivity.class, SettingActivity.class, VodActivity.class, WebVideoPlayerActivity.class)) {
+            assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView().isShown());
+        }
+    }
+}

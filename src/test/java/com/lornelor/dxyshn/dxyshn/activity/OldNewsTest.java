@@ -1,0 +1,150 @@
+package com.lornelor.dxyshn.dxyshn.activity;
+
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.host;
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.loaded;
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.opens;
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.rowText;
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lornelor.dxyshn.dxyshn.R;
+import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.fragment.BoLiaoMouldFragment;
+import com.lornelor.dxyshn.dxyshn.fragment.BuMenFatherFragment;
+import com.lornelor.dxyshn.dxyshn.fragment.NewsMouldFragment;
+import com.lornelor.dxyshn.dxyshn.fragment.PaikeFragment;
+import com.lornelor.dxyshn.dxyshn.model.NewsTitleBean;
+import com.lornelor.dxyshn.dxyshn.pysh.GSON;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldNewsTest {
+    @Rule
+    public TestBackend server = new TestBackend();
+
+    @Test
+    public void channelNewsPagesUntilAllLoadedAndOpensArticles() {
+        Bundle args = new Bundle();
+        args.putParcelable("extra", GSON.toObject("{\"channelId\":\"31\"}", NewsTitleBean.ResultBean.class));
+        args.putString("name", "三农");
+        NewsMouldFragment channel = new NewsMouldFragment();
+        AppCompatActivity host = host(channel, args);
+        ListView list = loaded(channel.getView(), R.id.listview, 5);
+        assertEquals("豫见新农村", ((android.widget.TextView) channel.getView().findViewById(R.id.text_slider)).getText().toString());
+        scrollToEnd(list);
+        loaded(channel.getView(), R.id.listview, 6);
+        scrollToEnd(list);
+        assertEquals("已经加载全部内容", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 6, 0);
+        opens(host, "http://h5.example/news/31-6.html");
+    }
+
+    @Test
+    public void departmentsOpenTheirNewsList() {
+        BuMenFatherFragment departments = new BuMenFatherFragment();
+        AppCompatActivity host = host(departments, null);
+        View government = departments.getChildFragmentManager().getFragments().get(0).getView();
+        ListView list = loaded(government, R.id.listview, 2);
+        assertEquals("市交通运输局", rowText(list, 1, R.id.nametext));
+        departments.getView().findViewById(R.id.remen_guanzu).performClick();
+        View local = departments.getChildFragmentManager().getFragments().get(1).getView();
+        assertEquals("新郑市", rowText(loaded(local, R.id.listview, 2), 1, R.id.nametext));
+        list.performItemClick(null, 0, 0);
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        BuMenSonActivity department = Robolectric.buildActivity(BuMenSonActivity.class, intent).setup().get();
+        assertTrue(TestBackend.shownTexts(department.findViewById(R.id.main_title)).contains("市政务服务办"));
+        loaded(department.getWindow().getDecorView(), R.id.listview, 1).performItemClick(null, 0, 0);
+        opens(department, "http://h5.example/news/201-1.html");
+
+        Bundle args = new Bundle();
+        args.putInt("id", 31);
+        BoLiaoMouldFragment baoliao = new BoLiaoMouldFragment();
+        AppCompatActivity baoliaoHost = host(baoliao, args);
+        scrollToEnd(loaded(baoliao.getView(), R.id.listview, 5));
+        loaded(baoliao.getView(), R.id.listview, 6).performItemClick(null, 5, 0);
+        opens(baoliaoHost, "http://h5.example/news/31-6.html");
+    }
+
+    @Test
+    public void columnGridOpensTheColumnsArticles() {
+        ColumnActivity columns = Robolectric.buildActivity(ColumnActivity.class).setup().get();
+        TestBackend.waitUntil(() -> columns.headerGridView.getAdapter() != null);
+        columns.headerGridView.performItemClick(null, 2, 0);
+
+        Intent intent = shadowOf(columns).getNextStartedActivity();
+        ColumnPersonActivity column = Robolectric.buildActivity(ColumnPersonActivity.class, intent).setup().get();
+        ListView list = loaded(column.getWindow().getDecorView(), R.id.listview, 2);
+        assertEquals("街巷记忆", rowText(list, 1, R.id.item_text02));
+        list.performItemClick(null, 1, 0);
+        opens(column, "http://h5.example/col/2-2.html");
+    }
+
+    @Test
+    public void trafficNewsIsSignedAndPagedByItsCursor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoguangActivity.class).putExtra("id", 1).putExtra("name", "交广");
+        JiaoguangActivity traffic = Robolectric.buildActivity(JiaoguangActivity.class, intent).setup().get();
+        ListView list = loaded(traffic.getWindow().getDecorView(), R.id.listview, 10);
+        assertEquals("中州大道路况通报", rowText(list, 0, R.id.item_text));
+        scrollToEnd(list);
+        loaded(traffic.getWindow().getDecorView(), R.id.listview, 11);
+        assertEquals("京港澳高速路况通报", rowText(list, 10, R.id.item_text));
+        list.performItemClick(null, 10, 0);
+        opens(traffic, "http://h5.example/jg/0.html");
+    }
+
+    @Test
+    public void paikeListOpensPostsAndMomentsPublishes() {
+        PaikeFragment paike = new PaikeFragment();
+        AppCompatActivity host = host(paike, null);
+        ListView list = loaded(paike.getView(), R.id.paike_listview, 2);
+        list.performItemClick(null, 1, 0);
+        opens(host, "http://h5.example/pk/2.html");
+
+        paike.getView().findViewById(R.id.paike_rela_01).performClick();
+        PengYouQuanActivity moments = Robolectric.buildActivity(PengYouQuanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        moments.findViewById(R.id.pyq_fabu).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) moments.findViewById(R.id.pyq_edit)).setText("郑州的晚霞");
+        moments.findViewById(R.id.pyq_fabu).performClick();
+        TestBackend.waitUntil(moments::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        PaikeFragment again = new PaikeFragment();
+        host(again, null);
+        assertEquals("郑州的晚霞", rowText(loaded(again.getView(), R.id.paike_listview, 3), 0, R.id.contenttext));
+    }
+
+    @Test
+    public void emptyOrFailedLoadsShowTheRetryPage() {
+        Bundle args = new Bundle();
+        args.putInt("id", 999);
+        BoLiaoMouldFragment empty = new BoLiaoMouldFragment();
+        host(empty, args);
+        View emptyError = empty.getView().findViewById(R.id.error_layout);
+        TestBackend.waitUntil(() -> emptyError.getVisibility() == View.VISIBLE);
+
+        server.backend.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoguangActivity.class).putExtra("id", 1);
+        JiaoguangActivity traffic = Robolectric.buildActivity(JiaoguangActivity.class, intent).setup().get();
+        TestBackend.waitUntil(() -> traffic.error_layout.getVisibility() == View.VISIBLE);
+        traffic.findViewById(R.id.freshbtn).performClick();
+        TestBackend.waitUntil(() -> "请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
