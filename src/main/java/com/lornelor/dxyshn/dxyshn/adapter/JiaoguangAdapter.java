@@ -1,78 +1,30 @@
 package com.lornelor.dxyshn.dxyshn.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.model.JiaoguangBean;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
  * 交广列表：每行显示图片、标题和时间
  */
-public class JiaoguangAdapter extends BaseAdapter {
-
-    List<JiaoguangBean> list;
+public class JiaoguangAdapter extends TitleImageListAdapter<JiaoguangBean> {
 
     public JiaoguangAdapter(List<JiaoguangBean> list) {
-        this.list = list;
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String title(JiaoguangBean bean) {
+        return bean.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
+    String second(JiaoguangBean bean) {
+        return bean.getTime();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(parent.getContext(), R.layout.list_item, null);
-            holder.imageview = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.title = (TextView) convertView.findViewById(R.id.item_text);
-            holder.time = (TextView) convertView.findViewById(R.id.item_text02);
-            // 这一行没有置顶和频道
-            convertView.findViewById(R.id.top).setVisibility(View.GONE);
-            convertView.findViewById(R.id.style).setVisibility(View.GONE);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        JiaoguangBean bean = list.get(position);
-        holder.title.setText("" + bean.getTitle());
-        holder.time.setText("" + bean.getTime());
-        // tag记着这个View上次加载的图片地址，相同就不再加载；没有图片显示default_01
-        String image = bean.getImage() == null ? "" : bean.getImage();
-        if (!image.equals(holder.imageview.getTag())) {
-            if (image.equals("")) {
-                holder.imageview.setImageResource(R.drawable.default_01);
-            } else {
-                ImageLoader.getInstance().displayImage(image, holder.imageview);
-            }
-            holder.imageview.setTag(image);
-        }
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView imageview;
-        TextView title;
-        TextView time;
+    String image(JiaoguangBean bean) {
+        return bean.getImage();
     }
 }

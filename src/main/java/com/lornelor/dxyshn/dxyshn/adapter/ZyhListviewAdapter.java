@@ -1,77 +1,30 @@
 package com.lornelor.dxyshn.dxyshn.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.model.ItemBean;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
  * 中原号的文章列表：每行显示图片、标题和简介
  */
-public class ZyhListviewAdapter extends BaseAdapter {
-
-    List<ItemBean> list;
+public class ZyhListviewAdapter extends TitleImageListAdapter<ItemBean> {
 
     public ZyhListviewAdapter(List<ItemBean> list) {
-        this.list = list;
+        super(list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
+    String title(ItemBean bean) {
+        return bean.getTitle();
     }
 
     @Override
-    public Object getItem(int position) {
-        return list.get(position);
+    String second(ItemBean bean) {
+        return bean.getDesc();
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(parent.getContext(), R.layout.list_item, null);
-            holder.imageview = (ImageView) convertView.findViewById(R.id.item_image);
-            holder.title = (TextView) convertView.findViewById(R.id.item_text);
-            holder.desc = (TextView) convertView.findViewById(R.id.item_text02);
-            convertView.findViewById(R.id.top).setVisibility(View.GONE);
-            convertView.findViewById(R.id.style).setVisibility(View.GONE);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        ItemBean bean = list.get(position);
-        holder.title.setText("" + bean.getTitle());
-        holder.desc.setText("" + bean.getDesc());
-        // tag记着这个View上次加载的图片地址，相同就不再加载；没有图片显示default_01
-        String src = bean.getSrc() == null ? "" : bean.getSrc();
-        if (!src.equals(holder.imageview.getTag())) {
-            if (src.equals("")) {
-                holder.imageview.setImageResource(R.drawable.default_01);
-            } else {
-                ImageLoader.getInstance().displayImage(src, holder.imageview);
-            }
-            holder.imageview.setTag(src);
-        }
-        return convertView;
-    }
-
-    class ViewHolder {
-        ImageView imageview;
-        TextView title;
-        TextView desc;
+    String image(ItemBean bean) {
+        return bean.getSrc();
     }
 }
