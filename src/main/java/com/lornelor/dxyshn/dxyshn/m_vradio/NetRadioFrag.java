@@ -151,8 +151,13 @@ public class NetRadioFrag extends Fragment {
     }
 
 
+    /** The list's path on feige_main_url; PlaceRadioFrag lists the local stations. */
+    String listPath() {
+        return Constant.network_url;
+    }
+
     private void intokhttp() {
-        OkHttpUtils.get().url(Constant.feige_main_url + Constant.network_url).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Constant.feige_main_url + listPath()).build().execute(new StringCallback() {
             // Errors are ignored, and the previous list stays shown.
             @Override
             public void onError(Call call, Exception e, int id) {
