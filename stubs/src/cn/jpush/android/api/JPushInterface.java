@@ -1,4 +1,4 @@
-// Stand-in for JPush (cn.jpush.android.api, not served by any registry as a plain library: io.github.jpush:jiguang-sdk on Maven Central is a native/AAR push SDK that could not reach its service here): calls are only logged.
+// Stand-in for JPush's Android client (cn.jpush.android.api, served by no registry: io.github.jpush:jiguang-sdk on Maven Central is the push server's REST client, package cn.jiguang.sdk): calls are only logged.
 package cn.jpush.android.api;
 
 import android.content.Context;
