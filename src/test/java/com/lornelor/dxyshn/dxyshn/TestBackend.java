@@ -12,6 +12,7 @@ import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.Login;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.User;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
+import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
 
 import org.junit.rules.ExternalResource;
 
@@ -51,6 +52,7 @@ public class TestBackend extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        SharePreferenceU.clear();
         AppHelper.cleanLoginState();
     }
 

@@ -67,7 +67,7 @@ public class DPlayerActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
         hub.getView().findViewById(R.id.quyi_lin).performClick();
         ListView quyi = page(hub.getChildFragmentManager(), QYFragment.class).findViewById(R.id.listview);
-        waitUntil(() -> quyi.getAdapter().getCount() == 2);
+        waitUntil(() -> quyi.getAdapter().getCount() == 2 && quyi.getChildCount() > 0);
         assertTrue(TestBackend.shownTexts(quyi).contains("戏曲漫谈"));
     }
 }

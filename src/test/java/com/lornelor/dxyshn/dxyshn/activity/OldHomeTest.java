@@ -82,7 +82,7 @@ public class OldHomeTest {
         TestBackend.waitUntil(splash::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
 
-        TestBackend.waitUntil(() -> main.viewPager.getAdapter() != null);
+        TestBackend.waitUntil(() -> main.viewPager.getChildCount() > 0);
         assertEquals("黄河文化月开幕", main.textView.getText().toString());
         assertEquals(3, ((ViewGroup) main.findViewById(R.id.dotslinner)).getChildCount());
         main.viewPager.getChildAt(0).performClick();
@@ -134,7 +134,7 @@ public class OldHomeTest {
         opens(events, "http://h5.example/ev/2.html");
 
         ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
-        TestBackend.waitUntil(() -> active.viewPager.getAdapter() != null);
+        TestBackend.waitUntil(() -> active.viewPager.getChildCount() > 0);
         assertEquals("寻找最美河南人", active.textView.getText().toString());
         active.viewPager.getChildAt(0).performClick();
         opens(active, "http://h5.example/banner/a1.html");

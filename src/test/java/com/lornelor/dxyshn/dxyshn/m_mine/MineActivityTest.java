@@ -116,7 +116,7 @@ public class MineActivityTest {
         TestBackend.logIn("100000", "南阳老王");
         MyCollectsActivity collects = tap(openMine(), R.id.my_collects_act, MyCollectsActivity.class);
         ListView list = collects.findViewById(R.id.shouchang_listview);
-        TestBackend.waitUntil(() -> list.getAdapter().getCount() == 2);
+        TestBackend.waitUntil(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList("我市出台稳就业二十条措施", "南阳日报", "第十六届月季文化节开幕 百万株月季竞相绽放", "南阳广播电视台"),
                 TestBackend.shownTexts(list));
         list.getChildAt(1).performClick();
@@ -129,7 +129,7 @@ public class MineActivityTest {
     public void followsListTheSourcesAndTheButtonUnfollowsAndFollowsAgain() {
         TestBackend.logIn("100000", "南阳老王");
         ListView list = tap(openMine(), R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
-        TestBackend.waitUntil(() -> list.getAdapter().getCount() == 2);
+        TestBackend.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("新华社 南阳日报", text(list.getChildAt(0), R.id.text1) + " " + text(list.getChildAt(1), R.id.text1));
 
         View row = list.getChildAt(0);
@@ -153,7 +153,7 @@ public class MineActivityTest {
             DbManager.getInstance(RuntimeEnvironment.getApplication()).insertOrReplaceViewHis(item);
         }
         ListView list = tap(openMine(), R.id.alogin_rela_01, HistoryActivity.class).findViewById(R.id.listview);
-        TestBackend.waitUntil(() -> list.getAdapter().getCount() == 10);
+        TestBackend.waitUntil(() -> list.getAdapter().getCount() == 10 && list.getChildCount() > 0);
         assertTrue(TestBackend.shownTexts(list).get(0).startsWith("看过的新闻"));
         list.setSelection(9);
         TestBackend.waitUntil(() -> list.getLastVisiblePosition() == 9);
