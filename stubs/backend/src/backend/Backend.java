@@ -346,7 +346,7 @@ public class Backend {
             }
             row.addProperty("state", 0);
             row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            row.addProperty("seq", store.rows("operations").size());
+            row.addProperty("seq", store.rows("operations").stream().mapToInt(r -> r.get("seq").getAsInt()).max().orElse(-1) + 1);
             store.add("operations", row);
         }
         return ok(new JsonObject());
@@ -410,7 +410,7 @@ public class Backend {
             user.addProperty("id", String.valueOf(100000 + store.rows("users").size()));
             user.addProperty("mobile", mobile);
             user.addProperty("name", mobile);
-            user.addProperty("nickname", "用户" + mobile.substring(7));
+            user.addProperty("nickname", req.param("nickname", "用户" + mobile.substring(7)));
             user.addProperty("password", req.param("password", ""));
             store.add("users", user);
             answer.addProperty("code", 0);

@@ -1,5 +1,6 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.adapter.HistoryListviewAdapter;
 import com.lornelor.dxyshn.dxyshn.m_news.MultipleNewsAdapter;
+import com.lornelor.dxyshn.dxyshn.m_news.NewsDetailActivity;
 import com.lornelor.dxyshn.dxyshn.m_share.workthread.HandlerThreadImpl;
 import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
@@ -51,6 +53,7 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                startActivity(new Intent(HistoryActivity.this, NewsDetailActivity.class).putExtra("extra", multipleNewsAdapter.getItem(i)));
             }
         });
 

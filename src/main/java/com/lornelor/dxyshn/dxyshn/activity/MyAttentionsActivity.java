@@ -197,6 +197,8 @@ public class MyAttentionsActivity extends BaseActivity {
             holder.guanzu_rela.setTag(holder);
             holder.name.setText(resultBean.getObjectId());
             holder.info.setText(resultBean.getObjectInfo());
+            holder.gzStateText.setText(resultBean.getState() == 0 ? "已关注" : "关注");
+            holder.guanzu_rela.setBackgroundResource(resultBean.getState() == 0 ? R.drawable.hui_yuanjiao : R.drawable.hong_yuanjiao);
             holder.guanzu_rela.setOnClickListener(onClickListener);
             return convertView;
         }

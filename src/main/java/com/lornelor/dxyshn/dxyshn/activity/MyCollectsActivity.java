@@ -40,10 +40,10 @@ public class MyCollectsActivity extends AppCompatActivity {
     ListView listView;
     private SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Not set before the first load, so the first request sends pageNum 0. Only a response while
-     * it is 1 clears the adapter.
+     * 1-based number of the next page to request. Pull-to-refresh resets it to 1 so that the
+     * response replaces the rows.
      */
-    private int curPage;
+    private int curPage = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +73,6 @@ public class MyCollectsActivity extends AppCompatActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
-                        curPage += 1;
                         getDatas();
                     }
                 }

@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             Login login = GSON.toObject(response, Login.class);
 
-                                SharePreferenceU.write("islogin","yes");//登陆了
+                                AppHelper.setLoginIn(login, GSON.toObject(response, User.class));//登陆了
 
                                 EventBus.getDefault().post(new EventLogin("yes"));
 
@@ -376,7 +376,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-
+                LoginActivity.this.onError(platform, i, throwable);
             }
 
 
@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-
+                LoginActivity.this.onError(platform, i, throwable);
             }
 
 

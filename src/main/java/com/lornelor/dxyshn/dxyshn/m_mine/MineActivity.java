@@ -120,7 +120,8 @@ public class MineActivity extends MainBaseActivity implements View.OnClickListen
                 checkLoginLaunch(PersonalinfoActivity.class);
                 break;
             case R.id.alogin_rela_05: //清除缓存
-
+                ImageLoader.getInstance().clearMemoryCache();
+                ImageLoader.getInstance().clearDiskCache();
                 toast("已清除");
                 break;
 

@@ -164,6 +164,7 @@ public class RegisterActivity extends AppCompatActivity {
                 .addParams("mobile",local.getMobile())
                 .addParams("password",local.getPassword())
                 .addParams("verifyCode",local.getCode())
+                .addParams("nickname",name)
                 .addParams("tenantId", "dxtv")
                 .build()
                 .execute(new StringCallback() {

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.AppHelper;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.activity.MyCollectsActivity;
 import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
 
 import org.junit.After;
@@ -69,6 +70,16 @@ public class LoginActivityTest {
         TestBackend.waitUntil(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("li123456", user("mobile", "13700001111").get("password").getAsString());
+    }
+
+    @Test
+    public void registerSendsTheNickname() {
+        RegisterActivity register = openRegister("豫西小周", "13812345678", "zhou123456", "zhou123456");
+        register.findViewById(R.id.icode).performClick();
+        type(register, R.id.edittext_03, smsCode("13812345678"));
+        register.findViewById(R.id.commitbtn).performClick();
+        TestBackend.waitUntil(register::isFinishing);
+        assertEquals("豫西小周", user("mobile", "13812345678").get("nickname").getAsString());
     }
 
     @Test
@@ -133,6 +144,7 @@ public class LoginActivityTest {
         assertTrue(SharePreferenceU.read("person", "").contains(user.get("id").getAsString()));
 
         for (String platform : new String[]{"QQ", "SinaWeibo"}) {
+            mine.findViewById(R.id.tuichu).performClick();
             System.setProperty("sharesdk." + platform + ".userId", platform + "-7");
             System.setProperty("sharesdk." + platform + ".userName", platform + "用户");
             LoginActivity again = tap(mine, R.id.logintext, LoginActivity.class);
@@ -140,6 +152,28 @@ public class LoginActivityTest {
             TestBackend.waitUntil(again::isFinishing);
             assertEquals(platform + "用户", user("unionid", platform + "-7").get("nickname").getAsString());
         }
+    }
+
+    @Test
+    public void weChatLoginShowsTheUserOnMineAndOpensCollections() {
+        System.setProperty("sharesdk.Wechat.userId", "wx-open-2");
+        System.setProperty("sharesdk.Wechat.unionid", "wx-union-2");
+        System.setProperty("sharesdk.Wechat.userName", "微信小刘");
+        MineActivity mine = openMine();
+        LoginActivity login = tap(mine, R.id.logintext, LoginActivity.class);
+        login.findViewById(R.id.imagview_weixin).performClick();
+        TestBackend.waitUntil(login::isFinishing);
+        assertEquals("微信小刘", text(mine, R.id.logintext));
+        tap(mine, R.id.my_collects_act, MyCollectsActivity.class);
+    }
+
+    @Test
+    public void qqAndWeiboFailuresSayLoginFailed() {
+        LoginActivity login = tap(openMine(), R.id.logintext, LoginActivity.class);
+        login.findViewById(R.id.imageview_qq).performClick();
+        login.findViewById(R.id.imageview_weibo).performClick();
+        TestBackend.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lornelor.dxyshn.dxyshn.AppHelper;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.R;
@@ -27,8 +29,11 @@ import com.lornelor.dxyshn.dxyshn.activity.MyAttentionsActivity;
 import com.lornelor.dxyshn.dxyshn.activity.MyCollectsActivity;
 import com.lornelor.dxyshn.dxyshn.activity.PersonalinfoActivity;
 import com.lornelor.dxyshn.dxyshn.activity.SynopsisActivity;
+import com.lornelor.dxyshn.dxyshn.m_news.NewsDetailActivity;
 import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
+import com.lornelor.dxyshn.dxyshn.model.mybeans.MyCollections;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -126,6 +132,25 @@ public class MineActivityTest {
     }
 
     @Test
+    public void collectionsLoadEachPageOnceInOrder() {
+        TestBackend.logIn("100001", "宛城小陈");
+        for (int i = 0; i < 35; i++) {
+            server.backend.store().add("operations", JsonParser.parseString(String.format(
+                    "{userId:'100001',objectType:'WZ',operationType:'SC',objectId:'c%d',objectInfo:'',seq:%d}", i, i)).getAsJsonObject());
+        }
+        ListView list = tap(openMine(), R.id.my_collects_act, MyCollectsActivity.class).findViewById(R.id.shouchang_listview);
+        for (int rows = 10; rows <= 20; rows += 10) {
+            int n = rows;
+            TestBackend.waitUntil(() -> list.getCount() == n);
+            list.setSelection(n - 1);
+            TestBackend.waitUntil(() -> list.getLastVisiblePosition() == n - 1);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        TestBackend.waitUntil(() -> list.getCount() > 20);
+        assertEquals("c14", ((MyCollections.ResultBean) list.getItemAtPosition(20)).getObjectId());
+    }
+
+    @Test
     public void followsListTheSourcesAndTheButtonUnfollowsAndFollowsAgain() {
         TestBackend.logIn("100000", "南阳老王");
         ListView list = tap(openMine(), R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
@@ -141,6 +166,45 @@ public class MineActivityTest {
         TestBackend.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", text(row, R.id.text3));
         assertEquals(1, rows(server, "operations", "objectId", "新华社").size());
+    }
+
+    @Test
+    public void followsShowFollowedOnEachRow() {
+        TestBackend.logIn("100000", "南阳老王");
+        ListView list = tap(openMine(), R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("已关注 已关注", text(list.getChildAt(0), R.id.text3) + " " + text(list.getChildAt(1), R.id.text3));
+    }
+
+    @Test
+    public void aReFollowedSourceListsFirst() {
+        TestBackend.logIn("100000", "南阳老王");
+        MineActivity mine = openMine();
+        ListView list = tap(mine, R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> list.getChildCount() == 2);
+        View button = list.getChildAt(1).findViewById(R.id.gzcontainer_header);
+        button.performClick();
+        TestBackend.waitUntil(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        button.performClick();
+        TestBackend.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ListView again = tap(mine, R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> again.getChildCount() == 2);
+        assertEquals("南阳日报 新华社", text(again.getChildAt(0), R.id.text1) + " " + text(again.getChildAt(1), R.id.text1));
+    }
+
+    @Test
+    public void tappingAHistoryRowOpensTheArticle() {
+        TestBackend.logIn("100000", "南阳老王");
+        NewsItem item = new NewsItem();
+        item.setId("his-1");
+        DbManager.getInstance(RuntimeEnvironment.getApplication()).insertOrReplaceViewHis(item);
+        HistoryActivity history = tap(openMine(), R.id.alogin_rela_01, HistoryActivity.class);
+        ListView list = history.findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> list.getChildCount() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent intent = shadowOf(history).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("his-1", ((NewsItem) intent.getParcelableExtra("extra")).getId());
     }
 
     @Test
@@ -197,6 +261,17 @@ public class MineActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestBackend.waitUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", user100000("gender"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheImageCaches() throws Exception {
+        MineActivity mine = openMine();
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.getDiskCache().save("http://img.example/a.png", new ByteArrayInputStream(new byte[]{1}), null);
+        loader.getMemoryCache().put("a", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        mine.findViewById(R.id.alogin_rela_05).performClick();
+        assertEquals(null, loader.getDiskCache().get("http://img.example/a.png"));
+        assertTrue(loader.getMemoryCache().keys().isEmpty());
     }
 
     @Test
