@@ -3,10 +3,19 @@ package com.lornelor.dxyshn.dxyshn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lornelor.dxyshn.dxyshn.activity.AnchorActivityTest;
+import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,5 +67,67 @@ public class HomeActivityTest {
         error.findViewById(R.id.freshbtn).performClick();
         LinearLayout bar = news.findViewById(R.id.lin_01);
         TestBackend.waitUntil(() -> bar.getChildCount() == 5 && error.getVisibility() == View.GONE);
+    }
+
+    /** The view of the news tab's channel page at the position, or null while it has none. */
+    private static View page(Fragment news, int position) {
+        ViewPager pager = news.getView().findViewById(R.id.pager);
+        return pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** The channel page's list once it holds count articles. */
+    private static ListView articles(Fragment news, int position, int count) {
+        TestBackend.waitUntil(() -> {
+            ListView list = page(news, position) == null ? null : page(news, position).findViewById(R.id.listview);
+            return list != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == count;
+        });
+        return page(news, position).findViewById(R.id.listview);
+    }
+
+    /** Adds copies of the channel's first article that is no 焦点 story, under new ids. */
+    private void addArticles(String channelId, int count) {
+        JsonObject article = server.backend.store().rows("articles").stream()
+                .filter(a -> a.get("channelId").getAsString().equals(channelId) && !a.toString().contains("焦点")).findFirst().get();
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = article.deepCopy();
+            copy.addProperty("id", article.get("id").getAsString() + i);
+            server.backend.store().add("articles", copy);
+        }
+    }
+
+    @Test
+    public void channelsShowEachArticleOnceWhenSwitchedBackTo() {
+        addArticles("1122801327445680128", 5);
+        addArticles("1122801819210448896", 6);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment news = home.getCurFrag();
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> bar.getChildCount() == 5);
+        AnchorActivityTest.scrollToEnd(articles(news, 0, 10));
+        articles(news, 0, 12);
+        bar.getChildAt(3).findViewById(R.id.text).performClick();
+        AnchorActivityTest.scrollToEnd(articles(news, 3, 10));
+        articles(news, 3, 11);
+
+        bar.getChildAt(0).findViewById(R.id.text).performClick();
+        articles(news, 0, 10);
+        bar.getChildAt(3).findViewById(R.id.text).performClick();
+        articles(news, 3, 10);
+    }
+
+    @Test
+    public void bannerWithTwoSlidesSwipesOnAndOpensTheSlideShown() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment news = home.getCurFrag();
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> bar.getChildCount() == 5);
+        bar.getChildAt(1).findViewById(R.id.text).performClick();
+        TestBackend.waitUntil(() -> page(news, 1) != null && ((ViewPager) page(news, 1).findViewById(R.id.pager)).getChildCount() == 2);
+        ViewPager banner = page(news, 1).findViewById(R.id.pager);
+        banner.setCurrentItem(1, false);
+        banner.setCurrentItem(2, false);
+        banner.getChildAt(1).performClick();
+        NewsItem shown = shadowOf(home).getNextStartedActivity().getParcelableExtra("extra");
+        assertEquals(((TextView) page(news, 1).findViewById(R.id.text_slider)).getText().toString(), shown.getTitle());
     }
 }

@@ -51,6 +51,15 @@ public class NewMainViewpagerAdapter extends PagerAdapter {
             // with the same remainder.
             position %= viewList.size();
             ImageView imageView = viewList.get(position);
+            if (imageView.getParent() != null) {
+                // With few images that ImageView is still on a neighbouring page, so this page
+                // gets a copy that clicks through to it.
+                final ImageView slide = imageView;
+                imageView = new ImageView(container.getContext());
+                imageView.setScaleType(slide.getScaleType());
+                imageView.setTag(slide.getTag());
+                imageView.setOnClickListener(v -> slide.performClick());
+            }
             container.addView(imageView);
             // The tag carries a NewsItem, and its first cover image is shown; with no item or no
             // covers, the placeholder is shown.

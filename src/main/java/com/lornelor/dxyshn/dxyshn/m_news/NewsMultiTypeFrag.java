@@ -184,6 +184,8 @@ public class NewsMultiTypeFrag extends Fragment {
             });
 
         }
+        // The kept view is reloaded from the first page too, so its rows are not appended again.
+        curPage = 1;
         getData();
         return view;
 
@@ -371,6 +373,14 @@ public class NewsMultiTypeFrag extends Fragment {
         public Object instantiateItem(ViewGroup container, int position) {
             int pos = position % viewList.size();
             ImageView imageView = viewList.get(pos);
+            if (imageView.getParent() != null) {
+                // With few banners the slide's view is still on a neighbouring page, so this page
+                // gets a copy that clicks through to it.
+                final ImageView slide = imageView;
+                imageView = new ImageView(container.getContext());
+                imageView.setScaleType(slide.getScaleType());
+                imageView.setOnClickListener(v -> slide.performClick());
+            }
             NewsItem curItem = datasList.get(pos);
             container.addView(imageView);
             // Loads the first cover image each time the page is created; an item without covers

@@ -138,8 +138,8 @@ public class NewsVideoFrag extends Fragment{
                 }
             });
         }
-        // This also runs when the cached view is reused, with whatever page curPage holds at that
-        // moment.
+        // This also runs when the cached view is reused, so it starts again from page 1.
+        curPage=1;
         getData();
         return zongview;
     }

@@ -44,7 +44,7 @@ public class AnchorActivityTest {
     }
 
     /** Scrolls the list to its end and lets the scroll stop there. */
-    static void scrollToEnd(AbsListView list) {
+    public static void scrollToEnd(AbsListView list) {
         list.setSelection(list.getCount() - 1);
         waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -154,6 +154,18 @@ public class OldHomeTest {
     }
 
     @Test
+    public void eventsBannerWithTwoSlidesSwipesOnAndOpensTheSlideShown() {
+        server.backend.store().remove("banners", server.backend.store().rows("banners").stream()
+                .filter(b -> b.get("id").getAsString().equals("7")).findFirst().get());
+        ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        TestBackend.waitUntil(() -> active.viewPager.getChildCount() == 2);
+        active.viewPager.setCurrentItem(1, false);
+        active.viewPager.setCurrentItem(2, false);
+        active.viewPager.getChildAt(1).performClick();
+        opens(active, "http://h5.example/banner/a1.html");
+    }
+
+    @Test
     public void screensThatOnlyShowTheirLayoutOpen() {
         for (Class<? extends Activity> screen : Arrays.asList(AboutActivity.class, AnchorMainActivity.class,
                 ChangeinformationActivity.class, ChosenActivity.class, NewDPZJActivity.class, NewVideoPlayerActivity.class,
