@@ -121,8 +121,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             transaction.add(R.id.frag_container, searchResultFrag).show(searchResultFrag).hide(searchPreFrag);
         }
         transaction.commit();
-        // Results append to the list. The page number was set back to 1 when this fragment was
-        // last unhidden.
+        // Results append to the list. The page number was set back to 1 when the results were last
+        // left (switchToPreSearchView).
         searchResultFrag.search(keyword);
         titlerightText.setVisibility(View.INVISIBLE);
     }

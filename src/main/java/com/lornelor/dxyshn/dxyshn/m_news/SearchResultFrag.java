@@ -59,16 +59,6 @@ public class SearchResultFrag extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        // Reset when shown again. Together with clear() on leaving, each new search starts at page
-        // 1 on an empty list.
-        if(!hidden){
-            page=1;
-        }
-    }
-
-    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
         intent.putExtra("extra", adap.getItem(position));
@@ -119,9 +109,11 @@ public class SearchResultFrag extends Fragment implements AdapterView.OnItemClic
     }
 
     /**
-     * Called when leaving the results view, so old rows never mix with a new keyword.
+     * Called when leaving the results view, so old rows never mix with a new keyword and the next
+     * search starts at page 1.
      */
     public void clear() {
+        page = 1;
         adap.clear();
         adap.notifyDataSetChanged();
     }

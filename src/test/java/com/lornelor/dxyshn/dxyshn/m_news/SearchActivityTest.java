@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.activity.AnchorActivityTest;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
 
 import org.junit.Rule;
@@ -63,5 +64,22 @@ public class SearchActivityTest {
         field.setText("没有这条新闻");
         search.findViewById(R.id.titlerightText).performClick();
         TestBackend.waitUntil(() -> "无搜索信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newSearchAfterPagingStartsFromItsFirstPage() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.searchText);
+        field.setText("市");
+        search.findViewById(R.id.titlerightText).performClick();
+        ListView results = search.searchResultFrag.getView().findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> results.getAdapter().getCount() == 10);
+        AnchorActivityTest.scrollToEnd(results);
+        TestBackend.waitUntil(() -> results.getAdapter().getCount() == 12);
+
+        search.findViewById(R.id.clearImg).performClick();
+        field.setText("公积金");
+        search.findViewById(R.id.titlerightText).performClick();
+        TestBackend.waitUntil(() -> results.getAdapter().getCount() == 3);
     }
 }
