@@ -307,6 +307,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 		scImg.setOnClickListener(this);
 		shareImg.setOnClickListener(this);
 		moreimg.setOnClickListener(this);
+		findViewById(R.id.play_01).setOnClickListener(this);
 		Glide.with(this).load(R.drawable.loading).into(coverview);
 		getWeb();
 		getComments();

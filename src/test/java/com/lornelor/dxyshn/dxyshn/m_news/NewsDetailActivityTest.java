@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -17,9 +21,11 @@ import android.widget.TextView;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.activity.NetWorkPlaceActivity;
 import com.lornelor.dxyshn.dxyshn.model.NewsTitleBean;
 import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+import com.lornelor.dxyshn.dxyshn.m_vradio.RadioStationsTest;
 import com.lornelor.dxyshn.dxyshn.personview.MyWebView;
 
 import org.junit.Rule;
@@ -178,5 +184,29 @@ public class NewsDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_gallery).performClick();
         TestBackend.waitUntil(() -> !shadowOf(detail.getContentResolver()).getInsertStatements().isEmpty());
         assertTrue(shadowOf(detail.getContentResolver()).getInsertStatements().get(0).getUri().toString().contains("images"));
+    }
+
+    @Test
+    public void commentBoxInTheBottomBarOpensTheKeyboard() {
+        NewsDetailActivity detail = open(openFirstArticleFromHome());
+        View edit = detail.findViewById(R.id.edit_text);
+        assertTrue(edit.isShown());
+        long now = SystemClock.uptimeMillis();
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(shadowOf(detail.getSystemService(InputMethodManager.class)).isSoftInputVisible());
+    }
+
+    @Test
+    public void miniPlayerOpensThePlayingStation() {
+        NewsDetailActivity detail = open(openFirstArticleFromHome());
+        detail.findViewById(R.id.play_01).performClick();
+        assertEquals("暂无音频播放", ShadowToast.getTextOfLatestToast());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildActivity(NetWorkPlaceActivity.class,
+                RadioStationsTest.tap(home, R.id.network_radio, 0, ConnectivityManager.TYPE_WIFI)).setup();
+        detail.findViewById(R.id.play_01).performClick();
+        assertEquals(NetWorkPlaceActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }
