@@ -72,7 +72,7 @@ public class ChannelActivity extends AppCompatActivity {
                             LogUtils.e("频道", response);
                             NewsTitleBean newsBean = GSON.toObject(response, NewsTitleBean.class);
                             adapter.list.clear();
-                            adapter.list.addAll(sort(newsBean.getResult()));
+                            adapter.list.addAll(sort(db, newsBean.getResult()));
                             adapter.notifyDataSetChanged();
                             save();
                         } catch (Exception e) {
@@ -83,9 +83,26 @@ public class ChannelActivity extends AppCompatActivity {
     }
 
     /**
+     * 新闻页的频道栏：按CHANNEL表里的顺序，去掉隐藏的频道
+     */
+    public static List<NewsTitleBean.ResultBean> shown(SQLiteDatabase db, List<NewsTitleBean.ResultBean> channels) {
+        Map<String, NewsTitleBean.ResultBean> byId = new HashMap<>();
+        for (NewsTitleBean.ResultBean bean : channels) {
+            byId.put(bean.getChannelId(), bean);
+        }
+        List<NewsTitleBean.ResultBean> shown = new ArrayList<>();
+        for (ChannelItem item : sort(db, channels)) {
+            if (item.selected) {
+                shown.add(byId.get(item.id));
+            }
+        }
+        return shown;
+    }
+
+    /**
      * 按表里的ORDER_ID排序，表里没有的按服务器顺序接在后面
      */
-    private List<ChannelItem> sort(List<NewsTitleBean.ResultBean> channels) {
+    private static List<ChannelItem> sort(SQLiteDatabase db, List<NewsTitleBean.ResultBean> channels) {
         Map<String, ChannelItem> fromServer = new HashMap<>();
         for (NewsTitleBean.ResultBean bean : channels) {
             fromServer.put(bean.getChannelId(), new ChannelItem(bean.getChannelId(), bean.getChannelName(), true));

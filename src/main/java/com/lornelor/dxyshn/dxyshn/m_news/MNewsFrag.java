@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.adapter.DPViewpagerAdapter;
 import com.lornelor.dxyshn.dxyshn.channel.ChannelActivity;
@@ -142,7 +143,12 @@ public class MNewsFrag extends Fragment implements View.OnClickListener {
                         try {
                             LogUtils.e("导航", response);
                             NewsTitleBean newsBean = GSON.toObject(response, NewsTitleBean.class);
-                            titlelist = newsBean.getResult();
+                            // The user's order and hidden channels from the channel screen;
+                            // the bar is rebuilt from scratch on each load.
+                            titlelist = ChannelActivity.shown(((MyApp) activity.getApplication()).getSQLHelper().getWritableDatabase(), newsBean.getResult());
+                            linearLayout.removeAllViews();
+                            textlist = new ArrayList<>();
+                            fragmentlist = new ArrayList<>();
                             View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -202,7 +208,14 @@ public class MNewsFrag extends Fragment implements View.OnClickListener {
                             }
                             // The adapter is set only after the loop, so it sees every channel at
                             // once.
-                            viewPager.setAdapter(new DPViewpagerAdapter(getChildFragmentManager(), fragmentlist));
+                            // Pages are keyed by channel, so a rebuilt bar does not show another
+                            // channel's kept page at the same position.
+                            viewPager.setAdapter(new DPViewpagerAdapter(getChildFragmentManager(), fragmentlist) {
+                                @Override
+                                public long getItemId(int position) {
+                                    return titlelist.get(position).getChannelId().hashCode();
+                                }
+                            });
                             // With an empty channel list this only sets no colours and leaves the
                             // pager empty.
                             selectTab(0);
@@ -240,6 +253,15 @@ public class MNewsFrag extends Fragment implements View.OnClickListener {
     }
 
     /**
+     * Back from the channel screen: the bar is loaded again in the order saved there.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getDatas();
+    }
+
+    /**
      * Handles the two header icons: the profile screen and the channel screen.
      */
     @Override
@@ -251,7 +273,7 @@ public class MNewsFrag extends Fragment implements View.OnClickListener {
                 break;
             case R.id.jia_baoliao:
                 Intent intent = new Intent(activity, ChannelActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
 
                 break;
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
@@ -51,5 +58,36 @@ public class ChannelActivityTest {
         assertEquals("本地", name(again, 0));
         assertEquals("要闻", name(again, 1));
         assertFalse(((CheckBox) again.getAdapter().getView(4, null, again).findViewById(R.id.channel_show)).isChecked());
+    }
+
+    /** The news tab's channel bar once it shows the names. */
+    private static LinearLayout bar(HomeActivity home, String... names) {
+        LinearLayout bar = home.getCurFrag().getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                shown.add(((TextView) bar.getChildAt(i).findViewById(R.id.text)).getText().toString());
+            }
+            return shown.equals(Arrays.asList(names));
+        });
+        return bar;
+    }
+
+    @Test
+    public void newsTabShowsTheSavedOrderWithoutHiddenChannels() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        bar(home, "要闻", "本地", "政务号", "视频", "直播");
+        home.getCurFrag().getView().findViewById(R.id.jia_baoliao).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        ListView list = openChannels(intent);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.channel_up).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.channel_up).performClick();
+        list.getAdapter().getView(4, null, list).findViewById(R.id.channel_show).performClick();
+
+        shadowOf(home).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        bar(home, "要闻", "视频", "本地", "政务号").getChildAt(1).findViewById(R.id.text).performClick();
+        View root = home.getWindow().getDecorView();
+        TestBackend.waitUntil(() -> TestBackend.shownTexts(root).contains("航拍南阳：白河两岸夜景如画"));
+        bar(Robolectric.buildActivity(HomeActivity.class).setup().get(), "要闻", "视频", "本地", "政务号");
     }
 }
