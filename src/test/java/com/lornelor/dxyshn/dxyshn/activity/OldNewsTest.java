@@ -46,7 +46,8 @@ public class OldNewsTest {
         NewsMouldFragment channel = new NewsMouldFragment();
         AppCompatActivity host = host(channel, args);
         ListView list = loaded(channel.getView(), R.id.listview, 5);
-        assertEquals("豫见新农村", ((android.widget.TextView) channel.getView().findViewById(R.id.text_slider)).getText().toString());
+        android.widget.TextView slider = channel.getView().findViewById(R.id.text_slider);
+        TestBackend.waitUntil(() -> "豫见新农村".equals(slider.getText().toString()));
         scrollToEnd(list);
         loaded(channel.getView(), R.id.listview, 6);
         scrollToEnd(list);
