@@ -134,6 +134,8 @@ public class Backend {
         routes.put("/api/zhongyuanhao", this::zhongyuanhao);
         routes.put("/api/zhongyuanhao/articles", this::zhongyuanhaoArticles);
         routes.put("/api/traffic/list", this::traffic);
+        routes.put("/api/version", this::version);
+        prefixRoutes.put("/download/", this::download);
         routes.put("/", this::homePage);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -948,6 +950,21 @@ public class Backend {
             }
         }
         return new Reply(200, result);
+    }
+
+    /** The app's latest version and the url of its download (no envelope); the path must be signed. */
+    private Reply version(Request req) throws NoSuchAlgorithmException {
+        return signed(req) ? new Reply(200, store.rows("version").get(0)) : error(401, "签名错误");
+    }
+
+    /** The download the version names: a stand-in package of 64 KiB, never installed here. */
+    private Reply download(Request req) {
+        if (!str(store.rows("version").get(0), "url").endsWith(req.path)) {
+            return error(404, "no such file");
+        }
+        byte[] apk = new byte[64 * 1024];
+        random.nextBytes(apk);
+        return new Reply(200, apk, "application/vnd.android.package-archive");
     }
 
     /** The page /: a listening site's home page (HTML), its stations by name. */

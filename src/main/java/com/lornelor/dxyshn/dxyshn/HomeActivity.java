@@ -92,6 +92,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         iniview();
         inidata();
         selectTab(0);
+        gotouploda();
     }
 
     @Override

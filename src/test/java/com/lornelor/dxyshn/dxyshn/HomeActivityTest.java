@@ -2,10 +2,15 @@ package com.lornelor.dxyshn.dxyshn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -13,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -58,5 +66,28 @@ public class HomeActivityTest {
         error.findViewById(R.id.freshbtn).performClick();
         LinearLayout bar = news.findViewById(R.id.lin_01);
         TestBackend.waitUntil(() -> bar.getChildCount() == 5 && error.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void newerVersionOffersUpdateThatDownloadsAndStartsTheInstaller() {
+        server.backend.store().rows("version").get(0).addProperty("version", "2.0");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog later = ShadowDialog.getLatestDialog();
+        later.findViewById(R.id.pv_update_later).performClick();
+        TestBackend.waitUntil(() -> !later.isShowing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != later);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.pv_update_now).performClick();
+        TestBackend.waitUntil(() -> !update.isShowing());
+        assertTrue(((ProgressBar) update.findViewById(R.id.pv_update_progress)).getProgress() > 50);
+        File apk = new File(Environment.getExternalStorageDirectory(), "HNR.Android.apk");
+        assertEquals(64 * 1024, apk.length());
+        Intent install = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 }
