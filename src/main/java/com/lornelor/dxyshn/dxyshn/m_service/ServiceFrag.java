@@ -373,7 +373,7 @@ public class ServiceFrag extends Fragment implements View.OnClickListener {
                 // two entries.
                 holder.text.setText(kvFieldListBeen.get(0).getValue());
                 Glide.with(getActivity()).load(kvFieldListBeen.get(1).getValue()).into(holder.icon);
-            } else if (position == 11 && moreTag.equals(bean.getDescription())) {//最后一个
+            } else if (moreTag.equals(bean.getDescription())) {//最后一个
                 holder.text.setText(moreTag);
                 holder.icon.setImageResource(R.drawable.server_gengduo);
             } else {

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
@@ -96,6 +97,18 @@ public class ServiceFragTest {
         assertEquals("更多", tileTexts(grid).get(11));
         grid.getChildAt(0).performClick();
         assertDocPage(shadowOf(home).getNextStartedActivity(), "公交查询", "http://h5.service.example/bus");
+    }
+
+    @Test
+    public void withSixServicesMoreFollowsTheLastAndIsLabelled() {
+        for (JsonObject group : server.backend.store().rows("kvGroups")) {
+            if (group.get("sort").getAsInt() > 8) {
+                server.backend.store().remove("kvGroups", group);
+            }
+        }
+        GridView grid = openServices().findViewById(R.id.gridview);
+        TestBackend.waitUntil(() -> grid.getChildCount() == 7);
+        assertEquals("更多", tileTexts(grid).get(6));
     }
 
     @Test
