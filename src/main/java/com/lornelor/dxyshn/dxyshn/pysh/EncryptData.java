@@ -54,7 +54,7 @@ public final class EncryptData {
     }
 
     /**
-     * 网络类型：-1 无网络，1 WIFI，2 移动网络(cmwap等)，3 移动网络(cmnet)
+     * 网络类型：-1 无网络，1 WIFI(或其他已连接的网络)，2 移动网络(cmwap等)，3 移动网络(cmnet)
      */
     public static int GetNetype(Context context) {
         int netType = -1;
@@ -70,7 +70,7 @@ public final class EncryptData {
             } else {
                 netType = 2;
             }
-        } else if (nType == ConnectivityManager.TYPE_WIFI) {
+        } else if (nType == ConnectivityManager.TYPE_WIFI || networkInfo.isConnected()) {
             netType = 1;
         }
         return netType;

@@ -123,4 +123,11 @@ public class RadioStationsTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("河南交通广播", app.getThe_name());
     }
+
+    @Test
+    public void stationTapOnEthernetPlaysAsOnWifi() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Intent intent = tap(home, R.id.henan_radio, 0, ConnectivityManager.TYPE_ETHERNET);
+        assertEquals(NetworkActivity.class.getName(), intent.getComponent().getClassName());
+    }
 }
