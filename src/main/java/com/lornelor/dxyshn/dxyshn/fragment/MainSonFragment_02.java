@@ -145,6 +145,9 @@ public class MainSonFragment_02 extends Fragment {
                             MainListviewBean bean = GSON.toObject(response, MainListviewBean.class);
                             if (pages == 1) {
                                 itembeanlist.addAll(bean.getList());
+                                if (itembeanlist.size() >= 3) {
+                                    itembeanlist.add(3, new MainListviewBean.ListBean());//第3行留给中原号推荐条
+                                }
                                 mainlistviewadapter = new ZhengzhouMultilayoutAdapter(context, itembeanlist, zhongyuanhaolist);
                                 listView.setAdapter(mainlistviewadapter);
                                 zongpage = Integer.parseInt(bean.getPages());

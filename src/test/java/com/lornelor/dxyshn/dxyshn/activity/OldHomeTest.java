@@ -94,7 +94,7 @@ public class OldHomeTest {
 
         main.findViewById(R.id.title_text_02).performClick();
         assertEquals(1, main.viewPager_list.getCurrentItem());
-        ListView zhengzhou = loaded(main.fragmentList.get(1).getView(), R.id.listview, 5);
+        ListView zhengzhou = loaded(main.fragmentList.get(1).getView(), R.id.listview, 6);
         assertEquals("郑州发布高温预警", rowText(zhengzhou, 0, R.id.mutil_title));
 
         main.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "今晚有雨"));
@@ -105,7 +105,7 @@ public class OldHomeTest {
     @Test
     public void zhongyuanhaoAccountOpensFromZhengzhouPageWithItsArticles() throws Exception {
         AppCompatActivity main = host(new MainSonFragment_02(), null);
-        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 5);
+        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 6);
         Callable<ViewGroup> strip = () -> zhengzhou.getAdapter().getView(3, null, zhengzhou).findViewById(R.id.recomend_container);
         TestBackend.waitUntil(() -> strip.call().getChildCount() == 2);
         strip.call().getChildAt(0).performClick();
@@ -121,6 +121,15 @@ public class OldHomeTest {
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         account.findViewById(R.id.xq_guanzu).performClick();
         assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zhengzhouFourthNewsRowShowsBelowTheStripAndOpens() {
+        AppCompatActivity main = host(new MainSonFragment_02(), null);
+        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 6);
+        assertEquals("郑东新区新增公园", rowText(zhengzhou, 4, R.id.mutil_title));
+        zhengzhou.performItemClick(null, 4, 0);
+        opens(main, "http://h5.example/zz/4.html");
     }
 
     @Test
