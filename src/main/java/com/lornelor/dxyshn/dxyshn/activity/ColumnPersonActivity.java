@@ -29,6 +29,7 @@ import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
@@ -75,7 +76,13 @@ public class ColumnPersonActivity extends AppCompatActivity {
         } else {
             animationDrawable.stop();
         }
+        EventBus.getDefault().register(this);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
     /**
      * Sticky, so the latest play state is delivered on registration. 1 stops the animation, 0

@@ -10,12 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
 import com.lornelor.dxyshn.dxyshn.fragment.BoLiaoMouldFragment;
@@ -94,6 +97,19 @@ public class OldNewsTest {
         assertEquals("街巷记忆", rowText(list, 1, R.id.item_text02));
         list.performItemClick(null, 1, 0);
         opens(column, "http://h5.example/col/2-2.html");
+    }
+
+    @Test
+    public void columnPlayIconStopsWhenPlayingPauses() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        app.setService_exist(1);
+        app.setPosue(0);
+        Intent intent = new Intent(app, ColumnPersonActivity.class).putExtra("column", "{\"id\":\"2\"}");
+        ColumnPersonActivity column = Robolectric.buildActivity(ColumnPersonActivity.class, intent).setup().get();
+        AnimationDrawable icon = (AnimationDrawable) ((ImageView) column.findViewById(R.id.main_play)).getDrawable();
+        assertTrue(icon.isRunning());
+        app.playerpause();
+        assertTrue(!icon.isRunning());
     }
 
     @Test
