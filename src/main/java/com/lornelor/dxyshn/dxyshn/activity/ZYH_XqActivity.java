@@ -163,21 +163,22 @@ public class ZYH_XqActivity extends MainBaseActivity implements View.OnClickList
     }
 
     /**
-     * Not flagged: set the flag, turn grey and drop the id from the map. Flagged: clear the flag,
-     * turn red and store the item JSON under its id.
+     * Not flagged: set the flag, turn grey and store the item JSON under its id. Flagged: clear the
+     * flag, turn red and drop the id from the map. The map is then saved as the "zhyh" preference.
      */
     private void goguanzu() {
         if (!itembean.getIsdianzan()) {
             xq_guanzu.setBackgroundResource(R.drawable.hui_yuanjiao);
             itembean.setIsdianzan(true);
-            map.remove(""+itembean.getId());
+            map.put(""+itembean.getId(),GSON.toJson(itembean));
             toast("关注成功");
         } else {
             xq_guanzu.setBackgroundResource(R.drawable.hong_yuanjiao);
             itembean.setIsdianzan(false);
-            map.put(""+itembean.getId(),GSON.toJson(itembean));
+            map.remove(""+itembean.getId());
             toast("取消关注");
         }
+        SharePreferenceU.write("zhyh", GSON.toJson(map));
     }
 
 }

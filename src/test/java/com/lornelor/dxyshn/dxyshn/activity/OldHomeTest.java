@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -130,6 +131,17 @@ public class OldHomeTest {
         assertEquals("郑东新区新增公园", rowText(zhengzhou, 4, R.id.mutil_title));
         zhengzhou.performItemClick(null, 4, 0);
         opens(main, "http://h5.example/zz/4.html");
+    }
+
+    @Test
+    public void zhongyuanhaoFollowIsKeptWhenTheAccountIsReopened() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZYH_XqActivity.class)
+                .putExtra("item", server.backend.store().rows("zhongyuanhao").get(0).toString());
+        Robolectric.buildActivity(ZYH_XqActivity.class, intent).setup().get().findViewById(R.id.xq_guanzu).performClick();
+        ZYH_XqActivity again = Robolectric.buildActivity(ZYH_XqActivity.class, intent).setup().get();
+        assertEquals(R.drawable.hui_yuanjiao, shadowOf(again.findViewById(R.id.xq_guanzu).getBackground()).getCreatedFromResId());
+        again.findViewById(R.id.xq_guanzu).performClick();
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
