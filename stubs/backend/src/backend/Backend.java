@@ -270,10 +270,14 @@ public class Backend {
     }
 
     /**
-     * A picture that an article names (cover or logo): a plain image in a colour taken from its
-     * path, as the app's image loaders and "save picture" fetch it.
+     * A picture that a paike post uploaded, as sent; or one that an article names (cover or logo): a
+     * plain image in a colour taken from its path, as the app's image loaders and "save picture" fetch it.
      */
     private Reply picture(Request req) throws IOException {
+        JsonObject upload = find("uploads", "url", req.path);
+        if (upload != null) {
+            return new Reply(200, java.util.Base64.getDecoder().decode(str(upload, "data")), "image/jpeg");
+        }
         boolean named = false;
         for (JsonObject article : store.rows("articles")) {
             named |= GSON.toJson(article).contains(req.path + "\"");
@@ -886,7 +890,10 @@ public class Backend {
         return new Reply(200, GSON.toJsonTree(sortedBy(where("oldNews", "list", "paike"), "createtime", true)));
     }
 
-    /** Publishes a paike post: its text and its images (a JSON array of base64 JPEGs); both empty is refused. */
+    /**
+     * Publishes a paike post: its text and its images (a JSON array of base64 JPEGs); both empty is refused.
+     * Each image is kept as an upload that picture serves, and the post lists it as an IMG entry, with a link.
+     */
     private Reply paikePublish(Request req) {
         String content = req.param("content", "").trim();
         JsonArray images = JsonParser.parseString(req.param("images", "[]")).getAsJsonArray();
@@ -902,8 +909,20 @@ public class Backend {
         row.addProperty("channel", "拍客");
         row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         row.addProperty("src", "");
-        row.add("images", new JsonArray());
-        row.add("imageData", images);
+        int n = where("oldNews", "list", "paike").size() + 1;
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < images.size(); i++) {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("url", "/paike/" + n + "-" + (i + 1) + ".jpg");
+            upload.add("data", images.get(i));
+            store.add("uploads", upload);
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", str(upload, "url"));
+            picture.addProperty("category", "IMG");
+            pictures.add(picture);
+        }
+        row.add("images", pictures);
+        row.addProperty("link", "http://h5.example/pk/" + n + ".html");
         store.add("oldNews", row);
         answer.addProperty("code", 0);
         answer.addProperty("msg", "发布成功");

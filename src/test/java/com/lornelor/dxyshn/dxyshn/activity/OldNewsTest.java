@@ -9,12 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -25,6 +29,7 @@ import com.lornelor.dxyshn.dxyshn.fragment.BoLiaoMouldFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.BuMenFatherFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.NewsMouldFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.PaikeFragment;
+import com.lornelor.dxyshn.dxyshn.model.MainListviewBean;
 import com.lornelor.dxyshn.dxyshn.model.NewsTitleBean;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
 
@@ -35,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldNewsTest {
@@ -145,6 +153,33 @@ public class OldNewsTest {
         PaikeFragment again = new PaikeFragment();
         host(again, null);
         assertEquals("郑州的晚霞", rowText(loaded(again.getView(), R.id.paike_listview, 3), 0, R.id.contenttext));
+    }
+
+    @Test
+    public void paikePostKeepsItsNinePicturesAndOpensItsPage() throws Exception {
+        AppCompatActivity host = host(new PaikeFragment(), null);
+        host.findViewById(R.id.paike_rela_01).performClick();
+        PengYouQuanActivity moments = Robolectric.buildActivity(PengYouQuanActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((GridView) moments.findViewById(R.id.pyq_gridview)).performItemClick(null, 0, 0);
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(new File("src/main/res/drawable/ad_dx.png")));
+        for (int i = 1; i < 9; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(new File("src/main/res/drawable/ad_dx2.png"))));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(moments).receiveResult(shadowOf(moments).getNextStartedActivity(), Activity.RESULT_OK, result);
+        ((EditText) moments.findViewById(R.id.pyq_edit)).setText("嵩山初雪");
+        moments.findViewById(R.id.pyq_fabu).performClick();
+        TestBackend.waitUntil(moments::isFinishing);
+
+        PaikeFragment feed = new PaikeFragment();
+        AppCompatActivity again = host(feed, null);
+        ListView list = loaded(feed.getView(), R.id.paike_listview, 3);
+        MainListviewBean.ListBean post = (MainListviewBean.ListBean) list.getAdapter().getItem(0);
+        assertEquals(9, ((GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.gridview)).getAdapter().getCount());
+        assertTrue(new URL(server.backend.url() + post.getImages().get(8).getUrl()).openStream().read() >= 0);
+        list.performItemClick(null, 0, 0);
+        opens(again, "http://h5.example/pk/3.html");
     }
 
     @Test
