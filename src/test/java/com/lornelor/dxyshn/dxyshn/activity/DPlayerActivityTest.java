@@ -17,6 +17,7 @@ import com.lornelor.dxyshn.dxyshn.TestBackend;
 import com.lornelor.dxyshn.dxyshn.fragment.DPlayerFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.QYFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.YYFragment;
+import com.lornelor.dxyshn.dxyshn.fragment.ZYFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +59,16 @@ public class DPlayerActivityTest {
         waitUntil(() -> anchors.getAdapter() != null && anchors.getAdapter().getCount() == 1 + 1 + 1);
         anchors.performItemClick(null, 1, 0);
         assertTrue(next(hub).getStringExtra("item").contains("\"name\":\"老周说戏\""));
+    }
+
+    @Test
+    public void varietyTabListsItsAlbum() {
+        DPlayerActivity hub = Robolectric.buildActivity(DPlayerActivity.class).setup().get();
+        hub.findViewById(R.id.qita).performClick();
+        ListView variety = page(hub.getSupportFragmentManager(), ZYFragment.class).findViewById(R.id.listview);
+        waitUntil(() -> variety.getAdapter().getCount() == 1);
+        variety.performItemClick(null, 0, 0);
+        assertTrue(next(hub).getStringExtra("item").contains("\"name\":\"开心周末\""));
     }
 
     @Test
