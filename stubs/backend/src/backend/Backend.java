@@ -134,6 +134,8 @@ public class Backend {
         routes.put("/api/zhongyuanhao", this::zhongyuanhao);
         routes.put("/api/zhongyuanhao/articles", this::zhongyuanhaoArticles);
         routes.put("/api/traffic/list", this::traffic);
+        routes.put("/api/version", this::version);
+        prefixRoutes.put("/download/", this::download);
         routes.put("/", this::homePage);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -268,10 +270,14 @@ public class Backend {
     }
 
     /**
-     * A picture that an article names (cover or logo): a plain image in a colour taken from its
-     * path, as the app's image loaders and "save picture" fetch it.
+     * A picture that a paike post uploaded, as sent; or one that an article names (cover or logo): a
+     * plain image in a colour taken from its path, as the app's image loaders and "save picture" fetch it.
      */
     private Reply picture(Request req) throws IOException {
+        JsonObject upload = find("uploads", "url", req.path);
+        if (upload != null) {
+            return new Reply(200, java.util.Base64.getDecoder().decode(str(upload, "data")), "image/jpeg");
+        }
         boolean named = false;
         for (JsonObject article : store.rows("articles")) {
             named |= GSON.toJson(article).contains(req.path + "\"");
@@ -884,7 +890,10 @@ public class Backend {
         return new Reply(200, GSON.toJsonTree(sortedBy(where("oldNews", "list", "paike"), "createtime", true)));
     }
 
-    /** Publishes a paike post: its text and its images (a JSON array of base64 JPEGs); both empty is refused. */
+    /**
+     * Publishes a paike post: its text and its images (a JSON array of base64 JPEGs); both empty is refused.
+     * Each image is kept as an upload that picture serves, and the post lists it as an IMG entry, with a link.
+     */
     private Reply paikePublish(Request req) {
         String content = req.param("content", "").trim();
         JsonArray images = JsonParser.parseString(req.param("images", "[]")).getAsJsonArray();
@@ -900,8 +909,20 @@ public class Backend {
         row.addProperty("channel", "拍客");
         row.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         row.addProperty("src", "");
-        row.add("images", new JsonArray());
-        row.add("imageData", images);
+        int n = where("oldNews", "list", "paike").size() + 1;
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < images.size(); i++) {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("url", "/paike/" + n + "-" + (i + 1) + ".jpg");
+            upload.add("data", images.get(i));
+            store.add("uploads", upload);
+            JsonObject picture = new JsonObject();
+            picture.addProperty("url", str(upload, "url"));
+            picture.addProperty("category", "IMG");
+            pictures.add(picture);
+        }
+        row.add("images", pictures);
+        row.addProperty("link", "http://h5.example/pk/" + n + ".html");
         store.add("oldNews", row);
         answer.addProperty("code", 0);
         answer.addProperty("msg", "发布成功");
@@ -948,6 +969,21 @@ public class Backend {
             }
         }
         return new Reply(200, result);
+    }
+
+    /** The app's latest version and the url of its download (no envelope); the path must be signed. */
+    private Reply version(Request req) throws NoSuchAlgorithmException {
+        return signed(req) ? new Reply(200, store.rows("version").get(0)) : error(401, "签名错误");
+    }
+
+    /** The download the version names: a stand-in package of 64 KiB, never installed here. */
+    private Reply download(Request req) {
+        if (!str(store.rows("version").get(0), "url").endsWith(req.path)) {
+            return error(404, "no such file");
+        }
+        byte[] apk = new byte[64 * 1024];
+        random.nextBytes(apk);
+        return new Reply(200, apk, "application/vnd.android.package-archive");
     }
 
     /** The page /: a listening site's home page (HTML), its stations by name. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,7 +95,7 @@ public class OldHomeTest {
 
         main.findViewById(R.id.title_text_02).performClick();
         assertEquals(1, main.viewPager_list.getCurrentItem());
-        ListView zhengzhou = loaded(main.fragmentList.get(1).getView(), R.id.listview, 5);
+        ListView zhengzhou = loaded(main.fragmentList.get(1).getView(), R.id.listview, 6);
         assertEquals("郑州发布高温预警", rowText(zhengzhou, 0, R.id.mutil_title));
 
         main.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "今晚有雨"));
@@ -105,7 +106,7 @@ public class OldHomeTest {
     @Test
     public void zhongyuanhaoAccountOpensFromZhengzhouPageWithItsArticles() throws Exception {
         AppCompatActivity main = host(new MainSonFragment_02(), null);
-        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 5);
+        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 6);
         Callable<ViewGroup> strip = () -> zhengzhou.getAdapter().getView(3, null, zhengzhou).findViewById(R.id.recomend_container);
         TestBackend.waitUntil(() -> strip.call().getChildCount() == 2);
         strip.call().getChildAt(0).performClick();
@@ -120,6 +121,26 @@ public class OldHomeTest {
         account.findViewById(R.id.xq_guanzu).performClick();
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         account.findViewById(R.id.xq_guanzu).performClick();
+        assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void zhengzhouFourthNewsRowShowsBelowTheStripAndOpens() {
+        AppCompatActivity main = host(new MainSonFragment_02(), null);
+        ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 6);
+        assertEquals("郑东新区新增公园", rowText(zhengzhou, 4, R.id.mutil_title));
+        zhengzhou.performItemClick(null, 4, 0);
+        opens(main, "http://h5.example/zz/4.html");
+    }
+
+    @Test
+    public void zhongyuanhaoFollowIsKeptWhenTheAccountIsReopened() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZYH_XqActivity.class)
+                .putExtra("item", server.backend.store().rows("zhongyuanhao").get(0).toString());
+        Robolectric.buildActivity(ZYH_XqActivity.class, intent).setup().get().findViewById(R.id.xq_guanzu).performClick();
+        ZYH_XqActivity again = Robolectric.buildActivity(ZYH_XqActivity.class, intent).setup().get();
+        assertEquals(R.drawable.hui_yuanjiao, shadowOf(again.findViewById(R.id.xq_guanzu).getBackground()).getCreatedFromResId());
+        again.findViewById(R.id.xq_guanzu).performClick();
         assertEquals("取消关注", ShadowToast.getTextOfLatestToast());
     }
 
