@@ -43,13 +43,18 @@ public class DPlayerActivityTest {
     }
 
     @Test
-    public void hubShowsCategoryAlbumsAndSearches() {
+    public void hubShowsCategoryAlbumsOfEachTabAndSearches() {
         DPlayerActivity hub = Robolectric.buildActivity(DPlayerActivity.class).setup().get();
         hub.findViewById(R.id.place_radio).performClick();
         ListView music = page(hub.getSupportFragmentManager(), YYFragment.class).findViewById(R.id.listview);
         waitUntil(() -> music.getAdapter().getCount() == 1);
         music.performItemClick(null, 0, 0);
         assertTrue(next(hub).getStringExtra("item").contains("\"id\":\"305\""));
+        hub.findViewById(R.id.qita).performClick();
+        ListView variety = page(hub.getSupportFragmentManager(), ZYFragment.class).findViewById(R.id.listview);
+        waitUntil(() -> variety.getAdapter().getCount() == 1);
+        variety.performItemClick(null, 0, 0);
+        assertTrue(next(hub).getStringExtra("item").contains("\"name\":\"开心周末\""));
 
         hub.findViewById(R.id.shou).performClick();
         EditText field = hub.findViewById(R.id.edittext);
@@ -59,16 +64,6 @@ public class DPlayerActivityTest {
         waitUntil(() -> anchors.getAdapter() != null && anchors.getAdapter().getCount() == 1 + 1 + 1);
         anchors.performItemClick(null, 1, 0);
         assertTrue(next(hub).getStringExtra("item").contains("\"name\":\"老周说戏\""));
-    }
-
-    @Test
-    public void varietyTabListsItsAlbum() {
-        DPlayerActivity hub = Robolectric.buildActivity(DPlayerActivity.class).setup().get();
-        hub.findViewById(R.id.qita).performClick();
-        ListView variety = page(hub.getSupportFragmentManager(), ZYFragment.class).findViewById(R.id.listview);
-        waitUntil(() -> variety.getAdapter().getCount() == 1);
-        variety.performItemClick(null, 0, 0);
-        assertTrue(next(hub).getStringExtra("item").contains("\"name\":\"开心周末\""));
     }
 
     @Test

@@ -156,6 +156,7 @@ public class MineActivityTest {
         ListView list = tap(openMine(), R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
         TestBackend.waitUntil(() -> list.getChildCount() == 2);
         assertEquals("新华社 南阳日报", text(list.getChildAt(0), R.id.text1) + " " + text(list.getChildAt(1), R.id.text1));
+        assertEquals("已关注 已关注", text(list.getChildAt(0), R.id.text3) + " " + text(list.getChildAt(1), R.id.text3));
 
         View row = list.getChildAt(0);
         row.findViewById(R.id.gzcontainer_header).performClick();
@@ -166,14 +167,6 @@ public class MineActivityTest {
         TestBackend.waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", text(row, R.id.text3));
         assertEquals(1, rows(server, "operations", "objectId", "新华社").size());
-    }
-
-    @Test
-    public void followsShowFollowedOnEachRow() {
-        TestBackend.logIn("100000", "南阳老王");
-        ListView list = tap(openMine(), R.id.my_Attentions_act, MyAttentionsActivity.class).findViewById(R.id.listview);
-        TestBackend.waitUntil(() -> list.getChildCount() == 2);
-        assertEquals("已关注 已关注", text(list.getChildAt(0), R.id.text3) + " " + text(list.getChildAt(1), R.id.text3));
     }
 
     @Test
