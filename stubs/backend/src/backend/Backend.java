@@ -270,19 +270,16 @@ public class Backend {
     }
 
     /**
-     * A picture that a paike post uploaded, as sent; or one that an article names (cover or logo): a
-     * plain image in a colour taken from its path, as the app's image loaders and "save picture" fetch it.
+     * A picture that a paike post uploaded, as sent; or one that any of the data names (an article's cover, a
+     * service's icon, an avatar...): a plain image in a colour taken from its path, as the app's image loaders
+     * and "save picture" fetch it, through the backend set as the HTTP proxy.
      */
     private Reply picture(Request req) throws IOException {
         JsonObject upload = find("uploads", "url", req.path);
         if (upload != null) {
             return new Reply(200, java.util.Base64.getDecoder().decode(str(upload, "data")), "image/jpeg");
         }
-        boolean named = false;
-        for (JsonObject article : store.rows("articles")) {
-            named |= GSON.toJson(article).contains(req.path + "\"");
-        }
-        if (!named) {
+        if (!store.names(req.path)) {
             return error(404, "no such picture");
         }
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);

@@ -52,6 +52,11 @@ public class Store {
         return map != null && map.has(key) ? map.getAsJsonObject(key) : null;
     }
 
+    /** Whether any string in the data ends with the text, as a picture's address ends with its path. */
+    public synchronized boolean names(String text) {
+        return root.toString().contains(text + "\"");
+    }
+
     public synchronized void add(String name, JsonObject row) {
         table(name).add(row);
     }

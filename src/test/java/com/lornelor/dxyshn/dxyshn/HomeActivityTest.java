@@ -59,6 +59,9 @@ public class HomeActivityTest {
         assertEquals("要闻", ((TextView) bar.getChildAt(0).findViewById(R.id.text)).getText().toString());
         View root = home.getWindow().getDecorView();
         TestBackend.waitUntil(() -> TestBackend.shownTexts(root).contains("夏粮收购工作全面启动 确保颗粒归仓"));
+        ListView list = root.findViewById(R.id.listview);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(row.findViewById(R.id.muti_image_01), "http://img.cms.example/2019/05/yw04.jpg"));
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.lornelor.dxyshn.dxyshn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lornelor.dxyshn.dxyshn.model.local.DbManager;
@@ -13,6 +15,8 @@ import com.lornelor.dxyshn.dxyshn.model.mybeans.Login;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.User;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
 import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.rules.ExternalResource;
 
@@ -35,11 +39,16 @@ public class TestBackend extends ExternalResource {
         resetAppState();
         backend = Backend.start(0, new File(System.getProperty("seed", "stubs/backend/seed.json")));
         System.setProperty("backend.url", backend.url());
+        // Pictures are fetched from the addresses the answers name, so the backend serves them as the HTTP proxy.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
     }
 
     @Override
     protected void after() {
         System.clearProperty("backend.url");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         backend.stop();
     }
 
@@ -81,6 +90,12 @@ public class TestBackend extends ExternalResource {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the view shows the picture that Universal Image Loader fetched from the address, not a placeholder. */
+    public static boolean showsPicture(ImageView view, String address) {
+        return view.getDrawable() instanceof BitmapDrawable && MemoryCacheUtils.findCachedBitmapsForImageUri(address,
+                ImageLoader.getInstance().getMemoryCache()).contains(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 
     /** The texts of the TextViews on the screen under the view, in layout order. */

@@ -109,6 +109,7 @@ public class GuanzuAdapter extends BaseAdapter {
                 // Example: channel "X" and createtime "Y" give "X·Y".
                 holder1.text_user.setText(list.get(position).getChannel()+"·"+list.get(position).getCreatetime());
                 holder1.remen_context.setText(""+list.get(position).getTitle());
+                ImageLoader.getInstance().displayImage(Constant.main_cloud + list.get(position).getImages().get(0).getUrl(), holder1.image_01);
                 break;
             case type_2:
 

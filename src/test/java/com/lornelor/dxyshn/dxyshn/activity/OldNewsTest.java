@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
@@ -139,6 +140,8 @@ public class OldNewsTest {
         PaikeFragment paike = new PaikeFragment();
         AppCompatActivity host = host(paike, null);
         ListView list = loaded(paike.getView(), R.id.paike_listview, 2);
+        View onePicture = list.getAdapter().getView(0, null, list);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(onePicture.findViewById(R.id.img), Constant.main_cloud + "/pic/1.jpg"));
         list.performItemClick(null, 1, 0);
         opens(host, "http://h5.example/pk/2.html");
 
