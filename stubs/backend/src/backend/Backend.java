@@ -444,7 +444,11 @@ public class Backend {
         }
         JsonObject profile = JsonParser.parseString(req.param("json", "{}")).getAsJsonObject();
         if (str(profile, "unionid").isEmpty()) {
-            return error(400, "unionid不能为空");
+            // HTTP 200 with code and msg, as register and the password grant refuse.
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("code", 1);
+            refusal.addProperty("msg", "unionid不能为空");
+            return new Reply(200, refusal);
         }
         JsonObject user = find("users", "unionid", str(profile, "unionid"));
         if (user == null) {

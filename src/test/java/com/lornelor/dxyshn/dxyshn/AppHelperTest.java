@@ -25,6 +25,15 @@ public class AppHelperTest {
         assertTrue(AppHelper.isLogined());
         assertEquals("小王", SharePreferenceU.read(SharePreferenceU.USER_NICKNAME, ""));
         assertEquals("yes", SharePreferenceU.read("islogin", "no"));
+        User stored = SharePreferenceU.getUser();
+        assertEquals("7 小王 http://img.example/7.png", stored.getResult().getId() + " "
+                + stored.getResult().getNickname() + " " + stored.getResult().getIcon());
+        assertEquals("7 tok-1", SharePreferenceU.getUserId() + " " + SharePreferenceU.getAccess_token());
+        TestBackend.logIn("8", "小李");
+        assertEquals("8 t-8", SharePreferenceU.getUserId() + " " + SharePreferenceU.getAccess_token());
+        SharePreferenceU.clear();
+        assertEquals("", SharePreferenceU.getUserId() + SharePreferenceU.getAccess_token());
+        AppHelper.setLoginIn(login, user);
 
         AppHelper.cleanLoginState();
         assertFalse(AppHelper.isLogined());

@@ -2,6 +2,7 @@ package com.lornelor.dxyshn.dxyshn.data;
 
 import com.lornelor.dxyshn.dxyshn.pysh.HttpResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -16,13 +17,16 @@ public class DataBusiness {
         HttpResult result= null;
         try {
             InputStream inputStream = DataBusiness.class.getResource(path).openStream();
-            //获取文件的字节数
-            int lenght = inputStream.available();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             //创建byte数组
-            byte[] buffer = new byte[lenght];
-            //将文件中的数据读到byte数组中
-            inputStream.read(buffer);
-            String s=new String(buffer,"utf-8");
+            byte[] buffer = new byte[4096];
+            int lenght;
+            //将文件中的数据读到byte数组中，直到读完
+            while ((lenght = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, lenght);
+            }
+            inputStream.close();
+            String s=new String(out.toByteArray(),"utf-8");
             result=new HttpResult(1,s);
         } catch (Exception e) {
             e.printStackTrace();

@@ -99,7 +99,7 @@ public class ChangePwdByPhoneActivity extends AppCompatActivity {
             return;
         }
         phoneCodeBtnEnabledFlag = false;
-        String url = "http://gw.app.example" + String.format("/userc/sms/%s/3", editText_phone.getText().toString().trim());
+        String url = "https://gw.app.example" + String.format("/userc/sms/%s/3", editText_phone.getText().toString().trim());
         OkHttpUtils.get()
                 .url(url)
                 .addParams("tenantId", "dxtv")
@@ -145,7 +145,7 @@ public class ChangePwdByPhoneActivity extends AppCompatActivity {
             return;
         }
         OkHttpUtils.post()
-                .url("http://gw.app.example" + "/userc/user/resetPassword")
+                .url("https://gw.app.example" + "/userc/user/resetPassword")
                 .addParams("mobile", mobile)
                 .addParams("password", password)
                 .addParams("verifyCode", code)

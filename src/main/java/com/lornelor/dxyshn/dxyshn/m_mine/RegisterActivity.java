@@ -92,7 +92,7 @@ public class RegisterActivity extends AppCompatActivity {
                     return;
                 }
                 phoneCodeBtnEnabledFlag=false;
-                String url= "http://gw.app.example"+String.format("/userc/sms/%s/2",editText_02.getText().toString().trim());
+                String url= "https://gw.app.example"+String.format("/userc/sms/%s/2",editText_02.getText().toString().trim());
                 LogUtils.i("jflskjaljew", "onclick--"+url);
                 OkHttpUtils.get()
                         .url(url)
@@ -116,6 +116,7 @@ public class RegisterActivity extends AppCompatActivity {
                                     handler.sendEmptyMessageDelayed(MSG_TIMER, 1000);
                                     Toast.makeText(RegisterActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                                 }else {
+                                    initPhoneCodeTextState();
                                     Toast.makeText(RegisterActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -160,7 +161,7 @@ public class RegisterActivity extends AppCompatActivity {
         local.setMobile(mobile);
         local.setNickname(name);
         OkHttpUtils.post()
-                .url("http://gw.app.example" + "/userc/user/register")
+                .url("https://gw.app.example" + "/userc/user/register")
                 .addParams("mobile",local.getMobile())
                 .addParams("password",local.getPassword())
                 .addParams("verifyCode",local.getCode())

@@ -130,7 +130,7 @@ public class PageBean extends DataBean {
     if(page < 1){
       page = 1;
     }
-    this.page = ((page > pages) ? pages : page);
+    this.page = ((pages > 0 && page > pages) ? pages : page);
   }
 
   /**

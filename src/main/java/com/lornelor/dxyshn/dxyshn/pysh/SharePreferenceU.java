@@ -47,6 +47,8 @@ public final class SharePreferenceU {
      * 清楚数据
      */
     public static void clear() {
+        userId = null;
+        accesstoken = null;
         editor.clear();
         editor.commit();
     }
@@ -67,25 +69,25 @@ public final class SharePreferenceU {
         User user = new User();
         User.ResultBean userResult = user.getResult();
         userResult.setId(preferences.getString(USER_ID, null));
-        userResult.setId(preferences.getString(USER_CITY, null));
-        userResult.setId(preferences.getString(USER_COUNTRY, null));
-        userResult.setId(preferences.getString(USER_CREATE_TIME, "0"));
-        userResult.setId(preferences.getString(USER_DESCRIPTION, null));
-        userResult.setId(preferences.getString(USER_EMAIL, null));
-        userResult.setId(preferences.getString(USER_FANSCOUNT, "0"));
-        userResult.setId(preferences.getString(USER_FAVORITECOUNT, "0"));
-        userResult.setId(preferences.getString(USER_GENDER, null));
-        userResult.setId(preferences.getString(USER_ICON, null));
-        userResult.setId(preferences.getString(USER_IDOLCOUNT, "0"));
-        userResult.setId(preferences.getString(USER_LEVEL, null));
-        userResult.setId(preferences.getString(USER_MOBILE, null));
-        userResult.setId(preferences.getString(USER_NAME, null));
-        userResult.setId(preferences.getString(USER_NICKNAME, null));
-        userResult.setId(preferences.getString(USER_ORIGIN, null));
-        userResult.setId(preferences.getString(USER_PASSWORD, null));
-        userResult.setId(preferences.getString(USER_PASSWORD2, null));
-        userResult.setId(preferences.getString(USER_PRAISE_COUNT, null));
-        userResult.setId(preferences.getString(USER_SIGN, null));
+        userResult.setCity(preferences.getString(USER_CITY, null));
+        userResult.setCountry(preferences.getString(USER_COUNTRY, null));
+        userResult.setCreatetime(preferences.getString(USER_CREATE_TIME, "0"));
+        userResult.setDescription(preferences.getString(USER_DESCRIPTION, null));
+        userResult.setEmail(preferences.getString(USER_EMAIL, null));
+        userResult.setFansCount(preferences.getString(USER_FANSCOUNT, "0"));
+        userResult.setFavoriteCount(preferences.getString(USER_FAVORITECOUNT, "0"));
+        userResult.setGender(preferences.getString(USER_GENDER, null));
+        userResult.setIcon(preferences.getString(USER_ICON, null));
+        userResult.setIdolCount(preferences.getString(USER_IDOLCOUNT, "0"));
+        userResult.setLevel(preferences.getString(USER_LEVEL, null));
+        userResult.setMobile(preferences.getString(USER_MOBILE, null));
+        userResult.setName(preferences.getString(USER_NAME, null));
+        userResult.setNickname(preferences.getString(USER_NICKNAME, null));
+        userResult.setOrigin(preferences.getString(USER_ORIGIN, null));
+        userResult.setPassword(preferences.getString(USER_PASSWORD, null));
+        userResult.setPassword2(preferences.getString(USER_PASSWORD2, null));
+        userResult.setPraiseCount(preferences.getString(USER_PRAISE_COUNT, null));
+        userResult.setSign(preferences.getString(USER_SIGN, null));
 
         return user;
     }

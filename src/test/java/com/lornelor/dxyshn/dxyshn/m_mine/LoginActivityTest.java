@@ -100,6 +100,14 @@ public class LoginActivityTest {
         assertFalse(register.isFinishing());
         assertEquals(null, user("mobile", "13700001111"));
         assertTrue(server.backend.store().rows("smsCodes").isEmpty());
+
+        // A number the server refuses can be corrected and the code asked for again.
+        type(register, R.id.edittext_02, "23700001111");
+        register.findViewById(R.id.icode).performClick();
+        waitForToast("手机号格式错误");
+        type(register, R.id.edittext_02, "13700001111");
+        register.findViewById(R.id.icode).performClick();
+        waitForToast("发送成功");
     }
 
     @Test
@@ -174,6 +182,13 @@ public class LoginActivityTest {
         login.findViewById(R.id.imageview_weibo).performClick();
         TestBackend.waitUntil(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+
+        // The platform gives no id: the app's callback answers with a refusal, which logs nobody in.
+        System.setProperty("sharesdk.QQ.userId", "");
+        login.findViewById(R.id.imageview_qq).performClick();
+        waitForToast("unionid不能为空");
+        assertFalse(login.isFinishing() || "yes".equals(SharePreferenceU.read("islogin", "")));
+        assertEquals("", SharePreferenceU.read("person", ""));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.lornelor.dxyshn.dxyshn.m_share.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
@@ -16,11 +19,12 @@ import java.util.concurrent.Executors;
 
 /**
  * Decodes local files and assets off the UI thread and keeps decoded bitmaps in a memory cache
- * keyed by path. Results are delivered on the UI thread of the activity the singleton was first
- * created with.
+ * keyed by path. Results are delivered on the UI thread; the singleton keeps the application
+ * context, not an activity.
  */
 public class NativeImageLoader {
-    private Activity activity;
+    private Context context;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private LruCache<String, Bitmap> mMemoryCache;
     //创建单例
     private static NativeImageLoader mInstance;
@@ -31,7 +35,7 @@ public class NativeImageLoader {
     private ExecutorService mImageThreadPool = Executors.newFixedThreadPool(5);
 
     private NativeImageLoader(Activity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         // The cache budget is a quarter of the heap limit, counted in KB. For example, a 256 MB
         // max gives 262144 KB, so the cache holds 65536 KB.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
@@ -47,8 +51,7 @@ public class NativeImageLoader {
     }
 
     /**
-     * Not synchronized. The activity from the first call is kept for every later caller, and later
-     * arguments are ignored.
+     * Not synchronized. Only the first call's activity is used, for its application context.
      */
     public static NativeImageLoader getInstance(Activity activity) {
         if (mInstance == null) {
@@ -80,7 +83,7 @@ public class NativeImageLoader {
                     final Bitmap mBitmap = decodeThumbBitmapForFile(path, mPoint == null ? 0 : mPoint.x, mPoint == null ? 0 : mPoint.y);
                     // Views may only be touched on the UI thread, so the result is posted back. A
                     // null bitmap from a failed decode still reaches the view but is never cached.
-                    activity.runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             imageView.setImageBitmap(mBitmap);
@@ -105,7 +108,7 @@ public class NativeImageLoader {
             @Override
             public void run() {
                 final Bitmap mBitmap = decodeThumbBitmapForFile(path, point == null ? 0 : point.x, point == null ? 0 : point.y);
-                activity.runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onImageLoader(mBitmap, path);
@@ -128,7 +131,7 @@ public class NativeImageLoader {
             @Override
             public void run() {
                 final Bitmap mBitmap = decodeThumbBitmapForAssets(path, point == null ? 0 : point.x, point == null ? 0 : point.y);
-                activity.runOnUiThread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         callBack.onImageLoader(mBitmap, path);
@@ -158,7 +161,7 @@ public class NativeImageLoader {
                     // Here the bitmap is cached before posting. The order does not change what the
                     // view shows.
                     addBitmapToMemoryCache(path, mBitmap);
-                    activity.runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             imgView.setImageBitmap(mBitmap);
@@ -247,7 +250,7 @@ public class NativeImageLoader {
         InputStream is = null;
         //获取资源图片
         try {
-            is = activity.getAssets().open(path);
+            is = context.getAssets().open(path);
             BitmapFactory.decodeStream(is, null, options);
         } catch (IOException e) {
             e.printStackTrace();
@@ -263,6 +266,12 @@ public class NativeImageLoader {
                 return BitmapFactory.decodeStream(is, null, options);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -63,6 +63,7 @@ public class DbManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
         LogUtils.i("DbManager",newsItems.size()+"--fgcyh");
         return newsItems;
     }
@@ -110,7 +111,9 @@ public class DbManager {
         Cursor cursor = db.rawQuery(sql, null);
         // count(*) always yields exactly one row.
         cursor.moveToNext();
-        return cursor.getInt(0);
+        int num = cursor.getInt(0);
+        cursor.close();
+        return num;
     }
 
     public List<SearchHis> getSearchHistory() {
@@ -127,6 +130,7 @@ public class DbManager {
             }
         } catch (Exception e) {
         }
+        cursor.close();
         return searchHisList;
     }
 

@@ -1,6 +1,11 @@
 package com.lornelor.dxyshn.dxyshn.model.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
 
@@ -11,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +69,27 @@ public class DbManagerTest {
         assertEquals(2, his.size());
         db.deleteAllSearchHis();
         assertEquals(0, db.getSearchHistory().size());
+    }
+
+    @Test
+    public void historyReadsCloseTheirCursors() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        Field field = DbManager.class.getDeclaredField("db");
+        field.setAccessible(true);
+        field.set(db, SQLiteDatabase.openOrCreateDatabase(((SQLiteDatabase) field.get(db)).getPath(),
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }));
+        db.insertOrReplaceViewHis(item("a1"));
+        db.insertOrReplaceSearchHis("天气");
+        assertEquals(1, db.getViewsHis(1, 10).size());
+        assertEquals(1, db.getViewsHisNum());
+        assertEquals(1, db.getSearchHistory().size());
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
