@@ -29,10 +29,10 @@ public class BiaoqingbaoViewpagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Treats the child index as the page position. Since destroyItem removes nothing, a page
-        // added once is returned as is afterwards.
-        if(container.getChildAt(position)!=null){
-            return container.getChildAt(position);
+        // Since destroyItem removes nothing, a page added once stays in the container and is
+        // returned as is afterwards.
+        if(list.get(position).getParent()!=null){
+            return list.get(position);
         }else {
             container.addView(list.get(position));
         }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.model.YiGuanZhuBean;
 import com.lornelor.dxyshn.dxyshn.personview.AvatarImageView;
@@ -108,6 +109,7 @@ public class GuanzuAdapter02 extends BaseAdapter {
                     // description fills both this line and the content line.
                     holder1.text_user.setText("30分钟前·" + list.get(position).getDesc());
                     holder1.remen_context.setText("" + list.get(position).getDesc());
+                    ImageLoader.getInstance().displayImage(Constant.main_cloud + list.get(position).getArticles().get(0).getImages().get(0).getUrl(), holder1.image_01);
 
                 }
                 // Both layouts get the same tap handler on their header container.

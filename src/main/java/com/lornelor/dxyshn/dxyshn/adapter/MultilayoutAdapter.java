@@ -129,11 +129,14 @@ public class MultilayoutAdapter extends BaseAdapter {
         switch (type) {
             case type_1:
 
-                // Type 0 covers zero or one image. With no images, the picture is left as it was,
-                // so a recycled row keeps the previous row's picture.
+                // Type 0 covers zero or one image. With no images, the placeholder is shown, so a
+                // recycled row drops the previous row's picture.
                 if (list.get(position).getImages() != null && list.get(position).getImages().size() != 0) {
 
                     ImageLoader.getInstance().displayImage(Constant.tupian_main_url + list.get(position).getImages().get(0).getUrl(), viewHolder1.muti_image_01);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder1.muti_image_01);
+                    viewHolder1.muti_image_01.setImageResource(R.drawable.zhanweitu);
                 }
                 viewHolder1.mutil_title.setText(list.get(position).getTitle() + "");
                 // Shows the channel and create time joined by "·".

@@ -63,10 +63,12 @@ public class MyCommentlistviewAdapter extends BaseAdapter {
 
         //设置评论中用户图标
         if (list.get(position).getUser().getIcon().equals("")) {
-
+            // An empty icon shows the default avatar, so a recycled row drops the previous
+            // user's avatar.
+            ImageLoader.getInstance().cancelDisplayTask(viewHolder.image_icon);
+            viewHolder.image_icon.setImageResource(R.drawable.deficon);
         } else {
-            // Only a non-empty icon URL is loaded. An empty one leaves the view as it was, which
-            // on a recycled row is the previous user's avatar.
+            // Only a non-empty icon URL is loaded.
             ImageLoader.getInstance().displayImage(list.get(position).getUser().getIcon(), viewHolder.image_icon);
         }
         //设置评论中的内容

@@ -131,7 +131,7 @@ public class MyWorkFragmentAdapter extends BaseAdapter {
         });
 
         //弹出窗口所依附的父视图
-        View rootView = LayoutInflater.from(veiwgroud.getContext()).inflate(R.layout.activity_my_work, null);
+        View rootView = veiwgroud.getRootView();
         //设置显示在最底端
         mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }

@@ -58,16 +58,17 @@ public class NewMainViewpagerAdapter extends PagerAdapter {
                 imageView = new ImageView(container.getContext());
                 imageView.setScaleType(slide.getScaleType());
                 imageView.setTag(slide.getTag());
+                imageView.setImageDrawable(slide.getDrawable());
                 imageView.setOnClickListener(v -> slide.performClick());
             }
             container.addView(imageView);
             // The tag carries a NewsItem, and its first cover image is shown; with no item or no
-            // covers, the placeholder is shown.
+            // covers, the placeholder is shown unless the view already shows its picture.
             NewsItem newsItem = imageView.getTag() instanceof NewsItem ? (NewsItem) imageView.getTag() : null;
             if (newsItem != null && newsItem.getCoverImagesList()!= null && newsItem.getCoverImagesList().size()>0) {
                 String imgUrl = ((NewsItem.CoverImagesListBean) newsItem.getCoverImagesList().get(0)).getUrl();
                 ImageLoader.getInstance().displayImage(imgUrl, imageView);
-            } else {
+            } else if (imageView.getDrawable() == null) {
                 imageView.setImageResource(R.drawable.zhanweitu);
             }
             return imageView;

@@ -198,6 +198,11 @@ public class ZhengzhouMultilayoutAdapter extends BaseAdapter {
                 if (list.get(position).getImages() != null && list.get(position).getImages().size() != 0) {
                     // Feed image URLs are prefixed with Constant.main_cloud before loading.
                     ImageLoader.getInstance().displayImage(Constant.main_cloud + list.get(position).getImages().get(0).getUrl(), viewHolder1.muti_image_01);
+                } else {
+                    // Without an image the placeholder is shown, so a recycled row drops the
+                    // previous entry's picture.
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder1.muti_image_01);
+                    viewHolder1.muti_image_01.setImageResource(R.drawable.zhanweitu);
                 }
                 viewHolder1.mutil_title.setText("" + list.get(position).getTitle());
 

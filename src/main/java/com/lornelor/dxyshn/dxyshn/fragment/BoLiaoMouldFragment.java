@@ -90,7 +90,9 @@ public class BoLiaoMouldFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 //刷新okhttp
-                okhttplistview();
+                if (!yibu) {
+                    okhttplistview();
+                }
             }
         });
         footview = inflater.inflate(R.layout.jiazaifoot_layout, null);
@@ -169,9 +171,12 @@ public class BoLiaoMouldFragment extends Fragment {
                                 }
                             }
                             listView.removeFooterView(footview);
-                            // pages advances only after a successful parse, so a failed page is
-                            // requested again on the next scroll to the bottom.
-                            pages++;
+                            // pages advances only after a successful parse that left rows, so a
+                            // failed or empty first page is requested again on the next scroll to
+                            // the bottom or retry.
+                            if (itembeanlist.size() != 0) {
+                                pages++;
+                            }
                             yibu = false;
                         } catch (Exception e) {
                             yibu = false;
@@ -228,6 +233,10 @@ public class BoLiaoMouldFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The loading footer comes after the last row and opens nothing.
+                if (i >= itembeanlist.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, DocActivity.class);
                 // The row at position i is passed as JSON in "item", together with this fragment's
                 // "name" argument.

@@ -132,12 +132,14 @@ public class NewsMouldFragment extends Fragment {
 
         error_layout = (RelativeLayout) zongview.findViewById(R.id.error_layout);
         button_shuaxin = (Button) zongview.findViewById(R.id.freshbtn);
-        // Retry reloads both the banner and the list.
+        // Retry reloads the banner, and the list unless a page is loading.
         button_shuaxin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 okhttpviewpager();
-                okhttplistview();
+                if (yibu == false) {
+                    okhttplistview();
+                }
             }
         });
 
@@ -366,6 +368,10 @@ public class NewsMouldFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                // The loading footer comes after the last row and opens nothing.
+                if (position - 1 >= itembeanlist.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, DocActivity.class);
 
 

@@ -208,6 +208,10 @@ public class PaikeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+                // The loading footer comes after the last row and opens nothing.
+                if (position >= itembeanlist.size()) {
+                    return;
+                }
                 Intent intent = new Intent(context, DocActivity.class);
 
 
@@ -231,10 +235,13 @@ public class PaikeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The retry button reloads the list, and paike_rela_01 opens PengYouQuanActivity.
+        // The retry button reloads the list unless a load is running, and paike_rela_01 opens
+        // PengYouQuanActivity.
         switch (v.getId()) {
             case R.id.freshbtn:
-                okhttplistview();
+                if (yibu == false) {
+                    okhttplistview();
+                }
                 break;
             case R.id.paike_rela_01:
                 startActivity(new Intent(context,PengYouQuanActivity.class));

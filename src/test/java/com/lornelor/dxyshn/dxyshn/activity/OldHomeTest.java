@@ -1,6 +1,7 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,15 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
+import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
+import com.lornelor.dxyshn.dxyshn.adapter.NewMainViewpagerAdapter;
 import com.lornelor.dxyshn.dxyshn.fragment.ActivityFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.MainSonFragment_02;
 import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
@@ -126,8 +131,14 @@ public class OldHomeTest {
 
     @Test
     public void zhengzhouFourthNewsRowShowsBelowTheStripAndOpens() {
+        server.backend.store().rows("oldNews").stream().filter(row -> row.get("title").getAsString().equals("二七广场夜市开张"))
+                .findFirst().get().add("images", JsonParser.parseString("[{\"url\":\"/pic/1.jpg\",\"category\":\"IMG\"}]"));
         AppCompatActivity main = host(new MainSonFragment_02(), null);
         ListView zhengzhou = loaded(main.getSupportFragmentManager().getFragments().get(0).getView(), R.id.listview, 6);
+        View onePicture = zhengzhou.getAdapter().getView(1, null, zhengzhou);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(onePicture.findViewById(R.id.muti_image_01), Constant.main_cloud + "/pic/1.jpg"));
+        View noPicture = zhengzhou.getAdapter().getView(0, onePicture, zhengzhou);
+        assertFalse(TestBackend.showsPicture(noPicture.findViewById(R.id.muti_image_01), Constant.main_cloud + "/pic/1.jpg"));
         assertEquals("郑东新区新增公园", rowText(zhengzhou, 4, R.id.mutil_title));
         zhengzhou.performItemClick(null, 4, 0);
         opens(main, "http://h5.example/zz/4.html");
@@ -180,10 +191,15 @@ public class OldHomeTest {
                 .filter(b -> b.get("id").getAsString().equals("7")).findFirst().get());
         ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         TestBackend.waitUntil(() -> active.viewPager.getChildCount() == 2);
+        ImageView first = ((NewMainViewpagerAdapter) active.viewPager.getAdapter()).getViewList().get(0);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(first, "http://img.example/banner/a1.jpg"));
         active.viewPager.setCurrentItem(1, false);
         active.viewPager.setCurrentItem(2, false);
+        assertTrue(TestBackend.showsPicture((ImageView) active.viewPager.getChildAt(1), "http://img.example/banner/a1.jpg"));
         active.viewPager.getChildAt(1).performClick();
         opens(active, "http://h5.example/banner/a1.html");
+        active.viewPager.setCurrentItem(3, false);
+        assertTrue(TestBackend.showsPicture(first, "http://img.example/banner/a1.jpg"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.opens;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.rowText;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldNewsTest {
@@ -60,7 +65,12 @@ public class OldNewsTest {
         ListView list = loaded(channel.getView(), R.id.listview, 5);
         android.widget.TextView slider = channel.getView().findViewById(R.id.text_slider);
         TestBackend.waitUntil(() -> "豫见新农村".equals(slider.getText().toString()));
+        View onePicture = list.getAdapter().getView(2, null, list);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(onePicture.findViewById(R.id.muti_image_01), Constant.tupian_main_url + "/pic/1.jpg"));
+        View noPicture = list.getAdapter().getView(1, onePicture, list);
+        assertFalse(TestBackend.showsPicture(noPicture.findViewById(R.id.muti_image_01), Constant.tupian_main_url + "/pic/1.jpg"));
         scrollToEnd(list);
+        list.performItemClick(null, list.getCount() - 1, 0);
         loaded(channel.getView(), R.id.listview, 6);
         scrollToEnd(list);
         assertEquals("已经加载全部内容", ShadowToast.getTextOfLatestToast());
@@ -90,7 +100,9 @@ public class OldNewsTest {
         args.putInt("id", 31);
         BoLiaoMouldFragment baoliao = new BoLiaoMouldFragment();
         AppCompatActivity baoliaoHost = host(baoliao, args);
-        scrollToEnd(loaded(baoliao.getView(), R.id.listview, 5));
+        ListView baoliaoList = loaded(baoliao.getView(), R.id.listview, 5);
+        scrollToEnd(baoliaoList);
+        baoliaoList.performItemClick(null, baoliaoList.getCount() - 1, 0);
         loaded(baoliao.getView(), R.id.listview, 6).performItemClick(null, 5, 0);
         opens(baoliaoHost, "http://h5.example/news/31-6.html");
     }
@@ -194,6 +206,31 @@ public class OldNewsTest {
         host(empty, args);
         View emptyError = empty.getView().findViewById(R.id.error_layout);
         TestBackend.waitUntil(() -> emptyError.getVisibility() == View.VISIBLE);
+        JsonObject news = server.backend.store().rows("oldNews").get(2).deepCopy();
+        news.addProperty("owner", "999");
+        server.backend.store().add("oldNews", news);
+        empty.getView().findViewById(R.id.freshbtn).performClick();
+        empty.getView().findViewById(R.id.freshbtn).performClick();
+        ListView emptyList = empty.getView().findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> emptyList.getFooterViewsCount() == 0);
+        assertEquals(1, emptyList.getAdapter().getCount());
+        assertEquals(View.GONE, emptyError.getVisibility());
+
+        List<JsonObject> posts = server.backend.store().rows("oldNews").stream()
+                .filter(row -> "paike".equals(row.get("list").getAsString())).collect(Collectors.toList());
+        posts.forEach(post -> server.backend.store().remove("oldNews", post));
+        PaikeFragment paike = new PaikeFragment();
+        AppCompatActivity paikeHost = host(paike, null);
+        View paikeError = paike.getView().findViewById(R.id.error_layout);
+        TestBackend.waitUntil(() -> paikeError.getVisibility() == View.VISIBLE);
+        posts.forEach(post -> server.backend.store().add("oldNews", post));
+        paike.getView().findViewById(R.id.freshbtn).performClick();
+        paike.getView().findViewById(R.id.freshbtn).performClick();
+        ListView paikeList = paike.getView().findViewById(R.id.paike_listview);
+        paikeList.performItemClick(null, paikeList.getCount() - 1, 0);
+        assertNull(shadowOf(paikeHost).getNextStartedActivity());
+        TestBackend.waitUntil(() -> paikeList.getFooterViewsCount() == 0);
+        assertEquals(2, paikeList.getAdapter().getCount());
 
         server.backend.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaoguangActivity.class).putExtra("id", 1);

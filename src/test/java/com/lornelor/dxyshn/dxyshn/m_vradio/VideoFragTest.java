@@ -1,11 +1,13 @@
 package com.lornelor.dxyshn.dxyshn.m_vradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -51,6 +53,10 @@ public class VideoFragTest {
         assertEquals(1, live.<ViewPager>findViewById(R.id.pager).getCurrentItem());
         ListView chat = live.findViewById(R.id.hudong_listview);
         TestBackend.waitUntil(() -> chat.getAdapter().getCount() == 3);
+        View avatar = chat.getAdapter().getView(0, null, chat);
+        TestBackend.waitUntil(() -> TestBackend.showsPicture(avatar.findViewById(R.id.image_icon), "http://img.user.example/avatar/a1.png"));
+        View noAvatar = chat.getAdapter().getView(1, avatar, chat);
+        assertFalse(TestBackend.showsPicture(noAvatar.findViewById(R.id.image_icon), "http://img.user.example/avatar/a1.png"));
         EditText edit = live.findViewById(R.id.edit_text);
         edit.setText("好节目");
         live.findViewById(R.id.sendtext).performClick();
