@@ -1,5 +1,6 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,8 +87,16 @@ public class ADActivity extends AppCompatActivity implements View.OnClickListene
     public void intivideo(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
+        // Only a web address of a video is handed on; the loaded page decides what reaches here.
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return;
+        }
         i.setDataAndType(uri, "video/*");
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No player on the device: the page stays as it is.
+        }
     }
 
     private void init() {

@@ -15,6 +15,7 @@ import java.util.TimerTask;
 public class AdvertisementActivity extends Activity {
     TextView textView;
     int time = 3;
+    Timer time2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class AdvertisementActivity extends Activity {
     }
 
     private void initime() {
-        Timer time2 = new Timer();
+        time2 = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -45,6 +46,13 @@ public class AdvertisementActivity extends Activity {
 
         time2.schedule(timerTask, 0, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen left before the countdown ends opens nothing.
+        time2.cancel();
     }
 
     Handler mhandler = new Handler() {

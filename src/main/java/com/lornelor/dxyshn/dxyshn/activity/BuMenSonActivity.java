@@ -214,8 +214,12 @@ public class BuMenSonActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The footer sits after all rows, so item positions match itembeanlist indexes; a
+                // tap on the loading footer opens nothing.
+                if (position >= itembeanlist.size()) {
+                    return;
+                }
                 Intent it = new Intent(BuMenSonActivity.this, DocActivity.class);
-                // The footer sits after all rows, so item positions match itembeanlist indexes.
                 it.putExtra("item", GSON.toJson(itembeanlist.get(position)));
                 it.putExtra("name", getIntent().getStringExtra("name"));
                 startActivity(it);

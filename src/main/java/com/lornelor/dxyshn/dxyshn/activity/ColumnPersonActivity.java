@@ -47,6 +47,10 @@ public class ColumnPersonActivity extends AppCompatActivity {
 
     ColumnpersonListviewAdapter columnpersonListviewAdapter;
     int pages = 1;
+    /**
+     * True while a page is being fetched, so a stop at the end asks for no page twice.
+     */
+    boolean loading;
     ColumnBean columnBean;
     List<MainListviewBean.ListBean> itembeanlist = new ArrayList<>();
     ImageView imageView_01;
@@ -151,8 +155,8 @@ public class ColumnPersonActivity extends AppCompatActivity {
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if (i == SCROLL_STATE_IDLE) {
                     // Each idle stop with the last row visible requests the page numbered by
-                    // pages.
-                    if (listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                    // pages, unless a page is still being fetched.
+                    if (!loading && listView.getLastVisiblePosition() == listView.getCount() - 1) {
                         okhttplistview();
                     }
                 }
@@ -176,7 +180,7 @@ public class ColumnPersonActivity extends AppCompatActivity {
     }
 
     private void okhttplistview() {
-
+        loading = true;
         OkHttpUtils
                 .get()
                 .url(Constant.main_url + Constant.columnperson + columnBean.getId() + "&page=" + pages)
@@ -184,12 +188,13 @@ public class ColumnPersonActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        loading = false;
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("呵呵", response);
+                        loading = false;
                         MainListviewBean be = GSON.toObject(response, MainListviewBean.class);
                         // The first page builds the adapter over itembeanlist. Later pages append
                         // to that list and notify.

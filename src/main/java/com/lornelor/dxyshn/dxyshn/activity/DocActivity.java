@@ -1,5 +1,6 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,8 +79,17 @@ public class DocActivity extends AppCompatActivity {
     @JavascriptInterface
     public void intivideo(String url) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.parse(url), "video/*");
-        startActivity(i);
+        Uri uri = Uri.parse(url);
+        // Only a web address of a video is handed on; the loaded page decides what reaches here.
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return;
+        }
+        i.setDataAndType(uri, "video/*");
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            // No player on the device: the page stays as it is.
+        }
     }
 
     @JavascriptInterface

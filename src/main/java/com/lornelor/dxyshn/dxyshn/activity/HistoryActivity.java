@@ -84,10 +84,11 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void run() {
                final ArrayList<NewsItem> viewsHis = DbManager.getInstance(HistoryActivity.this).getViewsHis(curPage,10);
-                multipleNewsAdapter.addAll(viewsHis);
+                // The rows are added on the UI thread, where the list reads them.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        multipleNewsAdapter.addAll(viewsHis);
                         multipleNewsAdapter.notifyDataSetChanged();
                     }
                 });

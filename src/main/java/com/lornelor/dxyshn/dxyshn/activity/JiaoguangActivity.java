@@ -199,6 +199,10 @@ public class JiaoguangActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                // The loading footer sits after all rows and opens nothing.
+                if (i >= itembeanlist.size()) {
+                    return;
+                }
                 Intent intent = new Intent(JiaoguangActivity.this, DocActivity.class);
                 intent.putExtra("item", GSON.toJson(new ItemBean("", "", itembeanlist.get(i).getUrl())));
                 startActivity(intent);

@@ -67,7 +67,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Home screen: two fragment tabs above an auto-advancing banner whose slides come from the server.
- * The receiver and EventBus registration made in onCreate are released in onDestroy.
+ * The receiver, EventBus registration and banner timer made in onCreate are released in onDestroy.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     List<Fragment> fragmentList;
@@ -444,6 +444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
         EventBus.getDefault().unregister(this);
+        time.cancel();
         Log.e("onDestroy: ","h呵呵呵");
     }
     @Override

@@ -49,6 +49,10 @@ public class MyAttentionsActivity extends BaseActivity {
      * response replaces the list.
      */
     int curPage = 1;
+    /**
+     * True while a page is being fetched, so a stop at the end asks for no page twice.
+     */
+    boolean loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,7 +94,7 @@ public class MyAttentionsActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     // Fires only when scrolling has stopped with the last row on screen.
-                    if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
+                    if (!loading && listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
                         // curPage already points at the next page after each successful load
                         getDatas();
                     }
@@ -113,6 +117,7 @@ public class MyAttentionsActivity extends BaseActivity {
      * on the next scroll to the end.
      */
     private void getDatas() {
+        loading = true;
         OkHttpUtils.get().url("http://interact.example/TB/user/list")
                 .addParams("businessId", "YSNYAPP_LY")
                 .addParams("objectType", "LY")
@@ -125,6 +130,7 @@ public class MyAttentionsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("呵呵", e.toString());
+                loading = false;
 
                 // Only the refresh spinner is stopped here; a failed load shows no message.
                 if(swipeRefreshLayout.isRefreshing()){
@@ -135,6 +141,7 @@ public class MyAttentionsActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.e("呵呵", response);
+                loading = false;
                 // The spinner is stopped before parsing, so it ends even when the body cannot be
                 // parsed.
                 if(swipeRefreshLayout.isRefreshing()){
@@ -145,12 +152,13 @@ public class MyAttentionsActivity extends BaseActivity {
                     if(curPage ==1){
                         list.clear();
                     }
-                    // A null result makes addAll throw. The catch then shows the error toast and
-                    // curPage stays the same.
+                    // A null result makes addAll throw. The catch then shows the cleared list and
+                    // the error toast, and curPage stays the same.
                     list.addAll(myAttentions.getResult());
                     gzAdap.notifyDataSetChanged();
                     curPage++;
                 }catch (Exception e){
+                    gzAdap.notifyDataSetChanged();
                     Toast.makeText(MyAttentionsActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
             }

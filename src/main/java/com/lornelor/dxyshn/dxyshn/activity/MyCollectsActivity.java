@@ -44,6 +44,10 @@ public class MyCollectsActivity extends AppCompatActivity {
      * response replaces the rows.
      */
     private int curPage = 1;
+    /**
+     * True while a page is being fetched, so a stop at the end asks for no page twice.
+     */
+    private boolean loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +76,7 @@ public class MyCollectsActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
+                    if (!loading && listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
                         getDatas();
                     }
                 }
@@ -91,6 +95,7 @@ public class MyCollectsActivity extends AppCompatActivity {
      * appended. curPage is incremented only after a response parses.
      */
     private void getDatas() {
+        loading = true;
         OkHttpUtils.get().
                 url("http://interact.example/TB/user/list")
                 .addParams("businessId", "YSNYAPP_WZ")
@@ -104,6 +109,7 @@ public class MyCollectsActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("呵呵", e.toString());
+                loading = false;
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -112,10 +118,12 @@ public class MyCollectsActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.e("呵呵", response);
+                loading = false;
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // A parse failure or a null result ends in the toast and leaves curPage unchanged.
+                // A parse failure or a null result ends in the toast and leaves curPage unchanged;
+                // rows already cleared for page 1 leave the list as well.
                 try {
                     MyCollections myCollections = GSON.toObject(response, MyCollections.class);
 
@@ -126,6 +134,7 @@ public class MyCollectsActivity extends AppCompatActivity {
                     adap.notifyDataSetChanged();
                     curPage++;
                 } catch (Exception e) {
+                    adap.notifyDataSetChanged();
                     Toast.makeText(MyCollectsActivity.this, "数据错误加载异常", Toast.LENGTH_SHORT).show();
                 }
             }

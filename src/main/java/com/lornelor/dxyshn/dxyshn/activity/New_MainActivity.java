@@ -62,6 +62,10 @@ public class New_MainActivity extends AppCompatActivity {
     List<MainListviewBean.ListBean> itembeanlist=new ArrayList<>();
     ListView listView;
     int pages=1;
+    /**
+     * True while a list page is being fetched, so a stop at the end asks for no page twice.
+     */
+    boolean loading;
     ActivityListviewAdapter mainlistviewadapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,8 +172,10 @@ public class New_MainActivity extends AppCompatActivity {
                         }
                         adapter = new NewMainViewpagerAdapter(viewPageImages);
                         viewPager.setAdapter(adapter);
-                        // This assumes the response held at least one item.
-                        textView.setText(list.get(0).getTitle());
+                        // An empty response leaves the caption blank.
+                        if (list.size() > 0) {
+                            textView.setText(list.get(0).getTitle());
+                        }
                         /**
                          * 改变viewPager的滑动时长
                          */
@@ -185,16 +191,18 @@ public class New_MainActivity extends AppCompatActivity {
 
         // The page number is appended to the URL, for example pages=3 → ...activity_listview +
         // "3".
+        loading = true;
         OkHttpUtils.get().url(Constant.main_url+Constant.activity_listview+pages).build()
                 .execute(new StringCallback() {
                              @Override
                              public void onError(Call call, Exception e, int id) {
-
+                                 loading = false;
                              }
 
                              @Override
                              public void onResponse(String response, int id) {
                                  Log.e("呵呵",response);
+                                 loading = false;
                                  try {
                                      MainListviewBean bean = GSON.toObject(response, MainListviewBean.class);
                                      // The first page creates the adapter over itembeanlist. Later
@@ -232,8 +240,8 @@ public class New_MainActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // getCount includes the header, so this fires when scrolling stops with the last
-                // data row visible.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                // data row visible and no page is being fetched.
+                if (!loading && i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1) {
                     okhttplistview();
                 }
             }
@@ -249,6 +257,10 @@ public class New_MainActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // A tap on the header (caption or dots) opens nothing.
+                if (position == 0) {
+                    return;
+                }
                 Intent intent = new Intent(New_MainActivity.this, DocActivity.class);
                 // Position 0 is the header, so row n maps to itembeanlist index n-1.
                 intent.putExtra("item", GSON.toJson(itembeanlist.get(position-1)));
@@ -270,6 +282,12 @@ public class New_MainActivity extends AppCompatActivity {
         };
         // The first advance comes after 5000 ms, then one every 4000 ms.
         time.schedule(timerTask, 5000, 4000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
 

@@ -1,6 +1,8 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,14 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
 import com.lornelor.dxyshn.dxyshn.fragment.ActivityFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.MainSonFragment_02;
 import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +80,34 @@ public class OldHomeTest {
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** Runs the main looper until every request sent has been answered and its answer handled. */
+    static void answered() {
+        TestBackend.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the timer was cancelled: it then takes no task. */
+    static void cancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
     static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void splashOpensOldHomeWithBannerPagesAndPushMessages() {
+    public void splashOpensOldHomeWithBannerPagesAndPushMessages() throws Exception {
+        ActivityController<AdvertisementActivity> left = Robolectric.buildActivity(AdvertisementActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Thread.sleep(3000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         AdvertisementActivity splash = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         TestBackend.waitUntil(splash::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -101,6 +130,19 @@ public class OldHomeTest {
         main.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra(MainActivity.KEY_MESSAGE, "今晚有雨"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("message : 今晚有雨\n", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldHomeWithoutBannersKeepsItsTabWhenTheBannerTimerTicksAndStopsItWhenLeft() {
+        server.backend.stop();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        answered();
+        main.mhandler.sendEmptyMessage(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, main.viewPager_list.getCurrentItem());
+        controller.pause().stop().destroy();
+        cancelled(main.time);
     }
 
     @Test
@@ -146,13 +188,18 @@ public class OldHomeTest {
 
     @Test
     public void eventsShowBannerStateByDateAndOpenTheirPage() {
-        New_MainActivity events = Robolectric.buildActivity(New_MainActivity.class).setup().get();
+        ActivityController<New_MainActivity> controller = Robolectric.buildActivity(New_MainActivity.class).setup();
+        New_MainActivity events = controller.get();
         ListView list = loaded(events.getWindow().getDecorView(), R.id.listview, 3);
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(events).getNextStartedActivity());
         assertEquals("报名中", rowText(list, 1, R.id.top));
         assertEquals("进行中", rowText(list, 2, R.id.top));
         assertEquals("已结束", rowText(list, 3, R.id.top));
         list.performItemClick(null, 2, 0);
         opens(events, "http://h5.example/ev/2.html");
+        controller.pause().stop().destroy();
+        cancelled(events.time);
 
         ActiveActivity active = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         TestBackend.waitUntil(() -> active.viewPager.getChildCount() > 0);
@@ -172,6 +219,21 @@ public class OldHomeTest {
         assertEquals("已结束", rowText(huodong, 2, R.id.text_jinxingzhong));
         huodong.performItemClick(null, 0, 0);
         opens(host, "http://h5.example/ev/1.html");
+
+        for (JsonObject banner : server.backend.store().rows("banners")) {
+            server.backend.store().remove("banners", banner);
+        }
+        for (int i = 4; i <= 6; i++) {
+            server.backend.store().add("events", JsonParser.parseString(String.format("{title:'活动%d',src:'',createtime:'2035-06-0%d',"
+                    + "starttime:'2035-06-0%d',endtime:'2035-06-30',link:'http://h5.example/ev/%d.html'}", i, i, i, i)).getAsJsonObject());
+        }
+        New_MainActivity bare = Robolectric.buildActivity(New_MainActivity.class).setup().get();
+        TestBackend.waitUntil(() -> bare.viewPager.getAdapter() != null);
+        ListView pages = loaded(bare.getWindow().getDecorView(), R.id.listview, 5);
+        scrollToEnd(pages);
+        shadowOf(pages).getOnScrollListener().onScrollStateChanged(pages, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        answered();
+        assertEquals(7, pages.getCount());
     }
 
     @Test
@@ -194,5 +256,6 @@ public class OldHomeTest {
                 SelectorActivity.class, SettingActivity.class, VodActivity.class, WebVideoPlayerActivity.class)) {
             assertTrue(screen.getSimpleName(), Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView().isShown());
         }
+        Robolectric.buildActivity(SettingActivity.class).setup().get().clickCommit(null);
     }
 }

@@ -1,11 +1,13 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
+import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.answered;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.host;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.loaded;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.opens;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.rowText;
 import static com.lornelor.dxyshn.dxyshn.activity.OldHomeTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +19,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.lornelor.dxyshn.dxyshn.Constant;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
@@ -85,6 +89,13 @@ public class OldNewsTest {
         assertTrue(TestBackend.shownTexts(department.findViewById(R.id.main_title)).contains("市政务服务办"));
         loaded(department.getWindow().getDecorView(), R.id.listview, 1).performItemClick(null, 0, 0);
         opens(department, "http://h5.example/news/201-1.html");
+        BuMenSonActivity paged = Robolectric.buildActivity(BuMenSonActivity.class, new Intent(intent).putExtra("id", 31)).setup().get();
+        ListView pages = loaded(paged.getWindow().getDecorView(), R.id.listview, 5);
+        scrollToEnd(pages);
+        pages.performItemClick(null, 5, 0);
+        assertNull(shadowOf(paged).getNextStartedActivity());
+        loaded(paged.getWindow().getDecorView(), R.id.listview, 6).performItemClick(null, 5, 0);
+        opens(paged, "http://h5.example/news/31-6.html");
 
         Bundle args = new Bundle();
         args.putInt("id", 31);
@@ -102,8 +113,16 @@ public class OldNewsTest {
         columns.headerGridView.performItemClick(null, 2, 0);
 
         Intent intent = shadowOf(columns).getNextStartedActivity();
+        for (int i = 3; i <= 6; i++) {
+            server.backend.store().add("oldNews", JsonParser.parseString(String.format("{list:'column',owner:'2',title:'城市笔记%d',"
+                    + "channel:'城市笔记',time:'2019-05-0%d',link:'http://h5.example/col/2-%d.html'}", i, i, i)).getAsJsonObject());
+        }
         ColumnPersonActivity column = Robolectric.buildActivity(ColumnPersonActivity.class, intent).setup().get();
-        ListView list = loaded(column.getWindow().getDecorView(), R.id.listview, 2);
+        ListView list = loaded(column.getWindow().getDecorView(), R.id.listview, 5);
+        scrollToEnd(list);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        answered();
+        assertEquals(6, list.getCount());
         assertEquals("街巷记忆", rowText(list, 1, R.id.item_text02));
         list.performItemClick(null, 1, 0);
         opens(column, "http://h5.example/col/2-2.html");
@@ -129,6 +148,8 @@ public class OldNewsTest {
         ListView list = loaded(traffic.getWindow().getDecorView(), R.id.listview, 10);
         assertEquals("中州大道路况通报", rowText(list, 0, R.id.item_text));
         scrollToEnd(list);
+        list.performItemClick(null, 10, 0);
+        assertNull(shadowOf(traffic).getNextStartedActivity());
         loaded(traffic.getWindow().getDecorView(), R.id.listview, 11);
         assertEquals("京港澳高速路况通报", rowText(list, 10, R.id.item_text));
         list.performItemClick(null, 10, 0);

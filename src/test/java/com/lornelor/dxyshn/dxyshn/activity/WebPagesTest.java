@@ -1,13 +1,17 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -76,6 +80,27 @@ public class WebPagesTest {
         again.findViewById(R.id.backimg).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void pagesOpenTheirVideoInAPlayerWhenTheDeviceHasOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent play = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://video.example/duanwu.mp4"), "video/*");
+        ADActivity ad = Robolectric.buildActivity(ADActivity.class, intent(ADActivity.class)).setup().get();
+        DocActivity doc = Robolectric.buildActivity(DocActivity.class, intent(DocActivity.class)).setup().get();
+        ad.intivideo("http://video.example/duanwu.mp4");
+        doc.intivideo("http://video.example/duanwu.mp4");
+        assertNull(shadowOf(ad).getNextStartedActivity());
+
+        ResolveInfo player = new ResolveInfo();
+        player.activityInfo = new ActivityInfo();
+        player.activityInfo.packageName = "com.example.player";
+        player.activityInfo.name = "com.example.player.PlayActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(play, player);
+        ad.intivideo("http://video.example/duanwu.mp4");
+        assertEquals(play.getData(), shadowOf(ad).getNextStartedActivity().getData());
+        doc.intivideo("http://video.example/duanwu.mp4");
+        assertEquals(play.getData(), shadowOf(doc).getNextStartedActivity().getData());
     }
 
     @Test

@@ -145,6 +145,7 @@ public class MineActivityTest {
             list.setSelection(n - 1);
             TestBackend.waitUntil(() -> list.getLastVisiblePosition() == n - 1);
             shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         }
         TestBackend.waitUntil(() -> list.getCount() > 20);
         assertEquals("c14", ((MyCollections.ResultBean) list.getItemAtPosition(20)).getObjectId());
