@@ -70,6 +70,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.reset();
     }
 
+    public void release() {
+        prepared = false;
+        player.release();
+    }
+
     public boolean isPlaying() {
         return player.isPlaying();
     }

@@ -101,8 +101,6 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anchor);
-        // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         sharePreferenceU.initPrefers(this);
         shapeLoadingDialog = new ShapeLoadingDialog.Builder(this)
                 .loadText("加载中...")
@@ -141,6 +139,9 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         button = (Button) view.findViewById(R.id.commitbtn);
+        // This registration is paired with the unregister in onDestroy. It follows the button,
+        // since a sticky EventLogin reaches updateSc, and so initbutton, at once.
+        EventBus.getDefault().register(this);
         initbutton();
         fenxiang = (ImageView) findViewById(R.id.fenxiang);
         avatar = (ImageView) findViewById(R.id.avatarImageView);
@@ -347,9 +348,11 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initbutton() {
         Log.e("登录状态1", "");
-        // When logged out, no request is made and the tag is set to 2 right away.
+        // When logged out, no request is made and the tag is set to 2 right away. When logged in,
+        // the tag is 0 (follow, as the button shows) until the answer sets it.
         if (sharePreferenceU.read("islogin", "no").equals("yes")) {
             Log.e("登录状态2", "");
+            button.setTag(0);
             OkHttpUtils.post().url(Constant.hudong + EncryptData.auth(Constant.sfkygz)).addParams("uid", sharePreferenceU.read("id", "")).addParams("followId", anchorBean.getId()).addParams("type", "1").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -487,8 +490,8 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
 
     private void okhttplistview() {
         // Guards against overlapping loads: the scroll listener starts a request only while this
-        // is false. It is cleared after an audio-list response is handled, whether parsing
-        // succeeds or not.
+        // is false. It is cleared after an audio-list request ends, whether it fails or its
+        // response parses or not.
         isyibozhong = true;
         // The tag on textveiw_05 selects the list mode: 1 loads the anchor's audio list
         // (itembeanlist, paged by pagess); 0 loads the album list (commentbeen_listbeen, counted
@@ -500,7 +503,8 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             OkHttpUtils.get().url(Constant.main_url + Constant.zbcxsy + anchorBean.getId() + "&page=" + pagess).build().connTimeOut(5000).execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    shapeLoadingDialog.dismiss();
+                    isyibozhong = false;
                 }
 
                 @Override
@@ -550,6 +554,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("onError: ", e.toString());
+                    shapeLoadingDialog.dismiss();
                 }
 
                 @Override

@@ -100,7 +100,6 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dplayer);
-        EventBus.getDefault().register(this);
         //      设置状态栏颜色
         StatusBarUtils.setWindowStatusBarColor(this);
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -116,6 +115,8 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
         list.add(new QtFragment());
         player = (ImageView) findViewById(R.id.player);
         iniplayer();
+        // Registered once player and animationDrawable are set, since a sticky event reaches updateDz at once.
+        EventBus.getDefault().register(this);
         onclick();
         // This must run after intview fills the label lists and after list holds all six
         // fragments, because df reads all three.
@@ -227,7 +228,7 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
             animationDrawable.stop();
 
         } else if (playBean.getPlay() == 0) {
-            // Fetches the drawable here in case an event arrives before iniplayer has stored it.
+            // iniplayer has stored the drawable before register, so this fetch is only a fallback.
             if(animationDrawable==null){
                 animationDrawable = (AnimationDrawable) player.getDrawable();
             }

@@ -24,15 +24,21 @@ public class MediaPlayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // setDataSource is valid only in the Idle state, so a start after playback has ended
-        // throws inside the try.
+        // setDataSource is valid only in the Idle state, so reset() returns the player there
+        // first, e.g. for a start after playback has ended.
         if (!player.isPlaying()) {
             try {
+                player.reset();
                 // The host comes from the system property backend.url when it is set (runs on this machine).
                 player.setDataSource(System.getProperty("backend.url", "http://203.0.113.72") + "/cache/yinyueshiting.baidu.com/data2/music/226236e33004434cc882bf2d05cdae0f/261712858/2617119651459022461128.mp3?xcode=b881f1e602761a23d1823dca873f4874&ich_args=8f3a6839a51fa2cae9524da4c72dff45_1096_0_0_12_3d187bb104e1effaf6b742aa9b7e196e8e278890f6b987836ba2c11968f332b7_17caf860c0be091a77abd707f9abdd62_1_0&ich_ip=");
-                // prepare() blocks the main thread until the stream is ready.
-                player.prepare();
-                player.start();
+                // The stream is prepared off the main thread; playback starts once it is ready.
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                player.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -50,7 +56,10 @@ public class MediaPlayService extends Service {
 
     @Override
     public void onDestroy() {
-        player.stop();
+        // stop() is invalid while the stream is still preparing; release() alone ends it then.
+        if (player.isPlaying()) {
+            player.stop();
+        }
         player.release();
         super.onDestroy();
     }

@@ -62,9 +62,6 @@ public class NetWorkPlaceActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_net_work_place);
         title();
         intihandler();
-        // Registering delivers the latest sticky EventLogin and EventBusPlayBean to updateSc and
-        // updateDz right away, as well as later posts.
-        EventBus.getDefault().register(this);
         // This is a plain, non-sticky post, so only subscribers registered at this moment receive
         // it.
         EventBus.getDefault().post(new EventBusNotificationBean(1));
@@ -76,6 +73,9 @@ public class NetWorkPlaceActivity extends AppCompatActivity implements View.OnCl
         ((MyApp)getApplication()).createservice();
         //初始化
         intiview();
+        // Registering delivers the latest sticky EventLogin and EventBusPlayBean to updateSc and
+        // updateDz right away, as well as later posts, so it follows intiview.
+        EventBus.getDefault().register(this);
 
 
     }

@@ -49,7 +49,6 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         Log.e("onCreate: ", "和俄呵呵呵呵呵");
         setContentView(R.layout.activity_player);
-        EventBus.getDefault().register(this);
         EventBus.getDefault().post(new EventBusNotificationBean(1));
         // The handler must exist before time() can run below. It is created here on the main
         // thread, so handleMessage runs there.
@@ -105,6 +104,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             time1.schedule(timerTask, 0, 1000);
         }
         finger = (ImageView) findViewById(R.id.finger_id);
+        // Registered once the views updateDz sets exist, since a sticky event reaches it at once.
+        EventBus.getDefault().register(this);
         ImageLoader.getInstance().displayImage(getIntent().getStringExtra("image"), record_inside_imageView);
         ((MyApp) getApplication()).setUrl(getIntent().getStringExtra("stream"));
         ((MyApp) getApplication()).setImageurl(getIntent().getStringExtra("image"));

@@ -170,14 +170,22 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     @Override
     public int onStartCommand( Intent intent, int flags, int startId) {
-        // Each start command builds a new player for the current MyApp URL. Preparation is
-        // asynchronous, so playback starts in onPrepared.
+        // Each start command releases the previous player and builds a new one for the current
+        // MyApp URL. Preparation is asynchronous, so playback starts in onPrepared. A URL that
+        // can't be loaded leaves the player idle with its listeners set, so another URL can follow.
         try {
+            if (mediaPlayer1 != null) {
+                mediaPlayer1.release();
+            }
             mediaPlayer1 = new IjkMediaPlayer();
             mediaPlayer1.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
 
-            mediaPlayer1.setDataSource(((MyApp) getApplication()).getUrl());
-            mediaPlayer1.prepareAsync();
+            try {
+                mediaPlayer1.setDataSource(((MyApp) getApplication()).getUrl());
+                mediaPlayer1.prepareAsync();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             // Registers this service as the focus listener, so onAudioFocusChange receives later
             // losses and gains.
@@ -293,10 +301,13 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the locks taken in onCreate and stops the position timer.
+        // Releases the player and the locks taken in onCreate and stops the position timer.
         mWakeLock.release();
         if (time1 != null){
             time1.cancel();
+        }
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
         }
         wifilock.release();
     }

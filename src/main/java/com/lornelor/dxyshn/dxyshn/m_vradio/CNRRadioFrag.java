@@ -178,11 +178,10 @@ public class CNRRadioFrag extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         // Any parse failure or missing data shows a toast and leaves the previous
-                        // adapter in place.
+                        // list and adapter in place.
                         try {
                             CNR_radio_Bean bean = GSON.toObject(response, CNR_radio_Bean.class);
-                            list = new ArrayList<>();
-                            list = bean.getData().getTop();
+                            list = new ArrayList<>(bean.getData().getTop());
                             listView.setAdapter(new CNR_ListViewAdapter(list));
                         } catch (Exception e) {
                             Toast.makeText(context, "数据加载错误", Toast.LENGTH_SHORT).show();

@@ -140,8 +140,8 @@ public class HnRadioFrag extends Fragment {
     }
 
     /**
-     * The position must index the loaded list. Only streams is checked for emptiness, so
-     * video_streams also needs an entry and cid must parse as an int, or this throws.
+     * The position must index the loaded list. Streams must have an entry (else a message shows),
+     * an empty video_streams leaves the video stream "", and cid must parse as an int.
      */
     private void playStream(int i) {
         if (list.get(i).getStreams().size() == 0) {
@@ -161,7 +161,7 @@ public class HnRadioFrag extends Fragment {
             ((MyApp) getActivity().getApplication()).setTel(list.get(i).getHotline());
             ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(i).getImage());
             ((MyApp) getActivity().getApplication()).setUrl((String) list.get(i).getStreams().get(0));
-            ((MyApp) getActivity().getApplication()).setVideo_streams((String) list.get(i).getVideo_streams().get(0));
+            ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(i).getVideo_streams().isEmpty() ? "" : (String) list.get(i).getVideo_streams().get(0));
 
             startActivity(intent);
         }
@@ -179,8 +179,7 @@ public class HnRadioFrag extends Fragment {
                 try {
                     Type type = new TypeToken<List<HenanBean>>() {
                     }.getType();
-                    list = new ArrayList<>();
-                    list = GSON.toList(response, type);
+                    list = new ArrayList<>(GSON.<HenanBean>toList(response, type));
                     // A new adapter replaces the whole list on every load, so a refresh never
                     // appends.
                     listView.setAdapter(new LiveFragmentListViewAdapter(list));

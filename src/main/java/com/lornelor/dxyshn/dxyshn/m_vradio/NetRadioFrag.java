@@ -94,8 +94,8 @@ public class NetRadioFrag extends Fragment {
                     if (list.get(position).getInteract().equals("1") || list.get(position).getIsprograms() == 1) {
 
                         // Live path: play_live is 0 and compere is a fixed placeholder text.
-                        // Description and live title both come from getLive(), and video_streams
-                        // must hold at least one entry.
+                        // Description and live title both come from getLive(); an empty
+                        // video_streams leaves the video stream "".
                         Intent intent = new Intent(getActivity(), NetworkActivity.class);
                         ((MyApp) getActivity().getApplication()).setTarget_id(Integer.parseInt(list.get(position).getCid()));
                         ((MyApp) getActivity().getApplication()).setThe_name(list.get(position).getName());
@@ -107,7 +107,7 @@ public class NetRadioFrag extends Fragment {
                         ((MyApp) getActivity().getApplication()).setTel(list.get(position).getHotline());
                         ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(position).getImage());
                         ((MyApp) getActivity().getApplication()).setUrl((String) list.get(position).getStreams().get(0));
-                        ((MyApp) getActivity().getApplication()).setVideo_streams((String) list.get(position).getVideo_streams().get(0));
+                        ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(position).getVideo_streams().isEmpty() ? "" : (String) list.get(position).getVideo_streams().get(0));
                         startActivity(intent);
                     } else {
 
@@ -169,8 +169,7 @@ public class NetRadioFrag extends Fragment {
                 try {
                     Type type = new TypeToken<List<Radiobean>>() {
                     }.getType();
-                    list = new ArrayList<>();
-                    list = GSON.toList(response, type);
+                    list = new ArrayList<>(GSON.<Radiobean>toList(response, type));
                     // A new adapter replaces the whole list on each load.
                     listView.setAdapter(new RadioViewAdapter(list));
                 } catch (Exception e) {

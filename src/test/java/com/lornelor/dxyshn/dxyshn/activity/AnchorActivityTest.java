@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorActivityTest {
@@ -75,6 +76,10 @@ public class AnchorActivityTest {
         assertEquals("晓雨", text(anchor, R.id.anchor));
         ListView list = anchor.findViewById(R.id.anchor_viewpager);
         assertEquals(1 + 5, list.getAdapter().getCount());
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        scrollToEnd(list);
+        waitUntil(() -> !anchor.isyibozhong);
+        System.setProperty("backend.url", server.backend.url());
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 7);
     }
@@ -101,6 +106,14 @@ public class AnchorActivityTest {
         anchor.findViewById(R.id.fenxiang).performClick();
         Intent share = next(anchor).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/anchor/201"));
+
+        // Before the follow state is answered (here its request fails), the button follows.
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        Intent item = new Intent(app(), AnchorActivity.class).putExtra("item", "{\"id\":\"201\"}");
+        Button unanswered = Robolectric.buildActivity(AnchorActivity.class, item).setup().get().findViewById(R.id.commitbtn);
+        System.setProperty("backend.url", server.backend.url());
+        unanswered.performClick();
+        waitUntil(() -> Integer.valueOf(1).equals(unanswered.getTag()));
     }
 
     @Test
@@ -123,6 +136,10 @@ public class AnchorActivityTest {
         AnchorActivity anchor = openAnchor(1);
         ListView list = anchor.findViewById(R.id.anchor_viewpager);
         assertEquals(1 + 2, list.getAdapter().getCount());
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        anchor.findViewById(R.id.text_02).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("backend.url", server.backend.url());
         anchor.findViewById(R.id.text_02).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 1 + 3);
         list.performItemClick(null, 3, 0);

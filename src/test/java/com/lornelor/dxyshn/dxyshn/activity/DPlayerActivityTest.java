@@ -2,6 +2,7 @@ package com.lornelor.dxyshn.dxyshn.activity;
 
 import static com.lornelor.dxyshn.dxyshn.TestBackend.waitUntil;
 import static com.lornelor.dxyshn.dxyshn.activity.AnchorActivityTest.next;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -18,12 +19,17 @@ import com.lornelor.dxyshn.dxyshn.fragment.DPlayerFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.QYFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.YYFragment;
 import com.lornelor.dxyshn.dxyshn.fragment.ZYFragment;
+import com.lornelor.dxyshn.dxyshn.model.EventBusPlayBean;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DPlayerActivityTest {
@@ -44,7 +50,10 @@ public class DPlayerActivityTest {
 
     @Test
     public void hubShowsCategoryAlbumsOfEachTabAndSearches() {
+        EventBus.getDefault().postSticky(new EventBusPlayBean(1));
         DPlayerActivity hub = Robolectric.buildActivity(DPlayerActivity.class).setup().get();
+        EventBus.getDefault().removeAllStickyEvents();
+        assertEquals(List.of(), PlayerServiceTest.subscriberFailures());
         hub.findViewById(R.id.place_radio).performClick();
         ListView music = page(hub.getSupportFragmentManager(), YYFragment.class).findViewById(R.id.listview);
         waitUntil(() -> music.getAdapter().getCount() == 1);

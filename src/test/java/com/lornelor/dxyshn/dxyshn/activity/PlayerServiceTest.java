@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -23,6 +24,9 @@ import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
 import com.lornelor.dxyshn.dxyshn.keepalive.DaemonService;
 import com.lornelor.dxyshn.dxyshn.m_vradio.RadioStationsTest;
+import com.lornelor.dxyshn.dxyshn.model.EventBusContinue;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,13 +39,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerServiceTest {
@@ -92,12 +99,22 @@ public class PlayerServiceTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** The errors EventBus logged, each for a subscriber method that threw. */
+    static List<String> subscriberFailures() {
+        return ShadowLog.getLogsForTag(EventBus.TAG).stream().filter(log -> log.type == Log.ERROR).map(log -> log.msg).collect(Collectors.toList());
+    }
+
     @Test
     public void stationPlaysInTheBackgroundSwitchesAndKeepsEachChannelsVolume() {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         open(0);
         assertEquals(DaemonService.class.getName(), shadowOf(app).getAllStartedServices().get(1).getComponent().getClassName());
+        assertEquals(List.of(), subscriberFailures());
         startService();
+        MediaPlayer first = player;
+        service.startCommand(0, 2);
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource("http://live.radio.example/net1.m3u8"), shadowOf(player).getDataSource());
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
@@ -114,6 +131,22 @@ public class PlayerServiceTest {
         open(0);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(2, shadowOf(app).getAllStartedServices().size());
+
+        service.destroy();
+        service = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aStreamThatFailsToLoadLeavesTheNextStationPlayable() {
+        open(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app.getUrl()), new IOException("unreachable"));
+        startService();
+        assertFalse(player.isPlaying());
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        idle();
+        open(1);
+        assertTrue(player.isPlaying());
     }
 
     @Test
@@ -167,7 +200,10 @@ public class PlayerServiceTest {
         open(0);
         startService();
         app.intentpayer(home);
+        EventBus.getDefault().postSticky(new EventBusContinue(1));
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        EventBus.getDefault().removeAllStickyEvents();
+        assertEquals(List.of(), subscriberFailures());
         PlayerActivity screen = controller.get();
         SeekBar bar = screen.findViewById(R.id.progressbar);
         TestBackend.waitUntil(() -> bar.getMax() == 3600000);
@@ -192,13 +228,25 @@ public class PlayerServiceTest {
 
     @Test
     public void mediaPlayServicePlaysItsMp3FromTheConfiguredHost() throws Exception {
-        ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 0));
-        Robolectric.buildService(MediaPlayService.class).create().startCommand(0, 1);
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> {
+            player = created;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(240000, 500));
+        ServiceController<MediaPlayService> media = Robolectric.buildService(MediaPlayService.class).create().startCommand(0, 1);
+        assertFalse(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(player.isPlaying());
         Field source = DataSource.class.getDeclaredField("dataSource");
         source.setAccessible(true);
         String url = (String) source.get(shadowOf(player).getDataSource());
         assertTrue(url, url.startsWith(server.backend.url() + "/cache/") && url.contains(".mp3?"));
+
+        // Started again once the song has ended, it plays it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(240001));
+        assertFalse(player.isPlaying());
+        media.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(player.isPlaying());
     }
 }

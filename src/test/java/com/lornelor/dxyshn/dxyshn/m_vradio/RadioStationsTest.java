@@ -1,6 +1,7 @@
 package com.lornelor.dxyshn.dxyshn.m_vradio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationsTest {
@@ -80,6 +86,12 @@ public class RadioStationsTest {
 
     @Test
     public void tappedStationOpensItsPlayerFromAppState() {
+        // The stations of the Henan and network tabs have no video stream; they play all the same.
+        for (JsonObject row : server.backend.store().rows("radios")) {
+            if (row.get("list").getAsString().matches("province|network")) {
+                row.add("video_streams", new JsonArray());
+            }
+        }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         Object[][] cases = {
@@ -99,6 +111,27 @@ public class RadioStationsTest {
             TestBackend.waitUntil(() -> shows(player, android.R.id.content, c[5]) && shows(player, R.id.textview_title, app.getThe_name()));
             ListView programmes = player.findViewById(R.id.program_listview);
             TestBackend.waitUntil(() -> programmes == null || programmes.getAdapter() != null && programmes.getAdapter().getCount() == 6);
+        }
+    }
+
+    @Test
+    public void aRefreshThatCannotBeReadKeepsTheShownStationsPlayable() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] tabs = {R.id.henan_radio, R.id.network_radio};
+        for (int tab : tabs) {
+            stations(home, tab);
+        }
+        for (JsonObject row : server.backend.store().rows("radios")) {
+            row.addProperty("streams", "none");
+        }
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        for (int tab : tabs) {
+            int toasts = ShadowToast.shownToastCount();
+            ((SwipeRefreshLayout.OnRefreshListener) refresh.get(stations(home, tab).getParent())).onRefresh();
+            TestBackend.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("数据加载错误", ShadowToast.getTextOfLatestToast());
+            assertNotNull(tap(home, tab, 0, ConnectivityManager.TYPE_WIFI));
         }
     }
 
