@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,18 +17,23 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.activity.AnchorActivityTest;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -122,6 +128,103 @@ public class HomeActivityTest {
         articles(news, 0, 10);
         bar.getChildAt(3).findViewById(R.id.text).performClick();
         articles(news, 3, 10);
+    }
+
+    /** Lets every request in flight answer on the main thread. */
+    private static void settle() {
+        TestBackend.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount()
+                + OkHttpUtils.getOkHttpClient().dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the channel's list to its end, lets the next page answer, and returns the list once it holds count articles. */
+    private static ListView nextPage(Fragment news, int position, int count) {
+        AnchorActivityTest.scrollToEnd(page(news, position).findViewById(R.id.listview));
+        settle();
+        return articles(news, position, count);
+    }
+
+    @Test
+    public void channelsAskAgainForANextPageThatFailedOrCameBackEmpty() {
+        addArticles("1122801327445680128", 3);
+        addArticles("1122801819210448896", 5);
+        addArticles("1122801612003442688", 4);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment news = home.getCurFrag();
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> bar.getChildCount() == 5);
+        int[] channels = {0, 3, 2};
+        String[] ids = {"1122801327445680128", "1122801819210448896", "1122801612003442688"};
+        for (int i = 0; i < channels.length; i++) {
+            bar.getChildAt(channels[i]).findViewById(R.id.text).performClick();
+            articles(news, channels[i], 10);
+            nextPage(news, channels[i], 10);
+            addArticles(ids[i], 10);
+            nextPage(news, channels[i], 20);
+            if (channels[i] != 2) {
+                // 政务号 shows its retry panel on a failure, which asks for the same page.
+                System.setProperty("backend.url", "http://127.0.0.1:1");
+                nextPage(news, channels[i], 20);
+                System.setProperty("backend.url", server.backend.url());
+                addArticles(ids[i], 3);
+                nextPage(news, channels[i], 23);
+            }
+        }
+    }
+
+    @Test
+    public void channelAnswersAfterTheHomeScreenClosedAreDropped() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        Fragment news = controller.get().getCurFrag();
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> bar.getChildCount() == 5);
+        bar.getChildAt(3).findViewById(R.id.text).performClick();
+        articles(news, 3, 5);
+        articles(news, 2, 6);
+        bar.getChildAt(2).findViewById(R.id.text).performClick();
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        nextPage(news, 2, 6);
+        View error = page(news, 2).findViewById(R.id.error_layout);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        // A backend that takes connections but never answers, until the screen has closed.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("backend.url", "http://127.0.0.1:" + silent.getLocalPort());
+            error.findViewById(R.id.freshbtn).performClick();
+            bar.getChildAt(3).findViewById(R.id.text).performClick();
+            AnchorActivityTest.scrollToEnd(page(news, 3).findViewById(R.id.listview));
+            controller.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
+    public void articlesWithoutCoversOrAttachmentsShowTheirRows() {
+        JsonObject grid = server.backend.store().rows("articles").stream()
+                .filter(a -> a.get("channelId").getAsString().equals("1122801327445680128") && !a.toString().contains("焦点")).findFirst().get().deepCopy();
+        grid.addProperty("id", "1130100000000999001");
+        grid.addProperty("title", "没有封面的图集");
+        grid.addProperty("publishDate", "2019-05-21 08:00:00");
+        grid.addProperty("articleShowStyle", "3");
+        grid.remove("coverImagesList");
+        server.backend.store().add("articles", grid);
+        JsonObject video = server.backend.store().rows("articles").stream()
+                .filter(a -> a.get("channelId").getAsString().equals("1122801819210448896")).findFirst().get().deepCopy();
+        video.addProperty("id", "1130100000000999002");
+        video.addProperty("title", "没有附件的视频");
+        video.addProperty("publishDate", "2019-05-21 08:00:00");
+        video.add("articleAttachmentsList", new JsonArray());
+        server.backend.store().add("articles", video);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment news = home.getCurFrag();
+        LinearLayout bar = news.getView().findViewById(R.id.lin_01);
+        TestBackend.waitUntil(() -> bar.getChildCount() == 5);
+        ListView list = articles(news, 0, 8);
+        assertEquals(0, ((android.widget.GridView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.gridview)).getCount());
+        bar.getChildAt(3).findViewById(R.id.text).performClick();
+        articles(news, 3, 6);
+        View root = home.getWindow().getDecorView();
+        TestBackend.waitUntil(() -> TestBackend.shownTexts(root).contains("没有附件的视频"));
     }
 
     @Test

@@ -184,9 +184,8 @@ public class MultipleNewsAdapter extends BaseAdapter {
                 imgsHolder.bottomtext.setText(origin + "  " + time);
 
                 // A fresh grid adapter is set on every bind, so a recycled row never shows the
-                // previous item's images; cimgs must not be null here, because the grid adapter
-                // calls size() on it.
-                imgsHolder.gridView.setAdapter(new ImgGridAdap(cimgs));
+                // previous item's images; an item without covers gets an empty grid.
+                imgsHolder.gridView.setAdapter(new ImgGridAdap(cimgs != null ? cimgs : new ArrayList<NewsItem.CoverImagesListBean>()));
                 break;
 
             case TYPE_1_IMG_RIGHT:

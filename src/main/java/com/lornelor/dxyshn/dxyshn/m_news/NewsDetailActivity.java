@@ -428,6 +428,10 @@ public class NewsDetailActivity extends MainBaseActivity implements
 	public void intivideo(String str) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		Uri uri = Uri.parse(str);
+		// The page is plain HTTP, so it may only hand over a web video address.
+		if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+			return;
+		}
 		intent.setDataAndType(uri, "video/*");
 		startActivity(intent);
 	}

@@ -47,6 +47,8 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
     // 　News标题extra
     NewsTitleBean.ResultBean extra;
     private int curPage = 1;
+    // A next page is on its way, so reaching the bottom again asks for no further page.
+    private boolean loading;
 
 
 
@@ -94,8 +96,9 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
             viewpagerScroller.setScrollDuration(1500);
             viewpagerScroller.initViewPagerScroll(viewPager);
             // Headers are added before setAdapter; on older platform versions ListView rejects
-            // addHeaderView once an adapter is set.
-            listView.addHeaderView(headerview);
+            // addHeaderView once an adapter is set. The header is no list item, so a tap on it
+            // opens nothing; its search box and pictures handle their own taps.
+            listView.addHeaderView(headerview, null, false);
             multiAdap = new DxMultiAdap(getActivity());
             listView.setAdapter(multiAdap);
 
@@ -115,7 +118,8 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
                     // The header takes position 0, so with N items the last row is at position N.
                     // For example, with 10 items the positions run 0..10, and reaching 10 loads
                     // the next page.
-                    if (scrollState == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == multiAdap.getCount()) {
+                    if (scrollState == SCROLL_STATE_IDLE && !loading && listView.getLastVisiblePosition() == multiAdap.getCount()) {
+                        loading = true;
                         curPage++;
                         getData();
                     }
@@ -161,11 +165,12 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("fjslkiajoe", e.getMessage());
-                // The first failure shows the error layout; later failures while it is shown only
-                // toast.
+                loading = false;
+                // The first failure shows the error layout, whose button asks for the same page
+                // again; later failures while it is shown only toast, unless the screen is gone.
                 if (error_layout.getVisibility() == View.GONE) {
                     error_layout.setVisibility(View.VISIBLE);
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -173,6 +178,7 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("fjslkiajoe", response);
+                loading = false;
                 try {
                     NewsBean bean = GSON.toObject(response, NewsBean.class);
                     if (bean.getCode() == 0) {
@@ -185,6 +191,9 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
                             }
                             multiAdap.addAll(result);
                             multiAdap.notifyDataSetChanged();
+                        } else if (curPage > 1) {
+                            // No articles past the last page yet: the next scroll asks for it again.
+                            curPage--;
                         }
                     }
                     // Any response that parses hides the error layout, even when the code is not
@@ -197,7 +206,9 @@ public class NewsDxFrag extends Fragment implements View.OnClickListener {
                     if (error_layout.getVisibility() == View.GONE) {
                         error_layout.setVisibility(View.VISIBLE);
                     }
-                    Toast.makeText(getActivity(), "数据错误加载异常", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "数据错误加载异常", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
 

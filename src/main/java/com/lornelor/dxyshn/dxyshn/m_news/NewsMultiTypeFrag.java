@@ -42,6 +42,8 @@ public class NewsMultiTypeFrag extends Fragment {
     ListView listView;
     SwipeRefreshLayout swiperefreshlayout;
     int curPage = 1;
+    // A next page is on its way, so reaching the bottom again asks for no further page.
+    boolean loading;
     //有轮播的布局
     View header_pagercontainer;
     //轮播参数
@@ -91,8 +93,9 @@ public class NewsMultiTypeFrag extends Fragment {
             // Stays hidden until banners arrive. INVISIBLE keeps the header's space, whereas GONE
             // would remove it.
             header_pagercontainer.setVisibility(View.INVISIBLE);
-            // Added before setAdapter, as older ListView versions require.
-            listView.addHeaderView(header_pagercontainer);
+            // Added before setAdapter, as older ListView versions require. The banner is no list
+            // item: its slides handle their own taps, and a tap on its title or dots opens nothing.
+            listView.addHeaderView(header_pagercontainer, null, false);
             footview = inflater.inflate(R.layout.jiazaifoot_layout, null);
             foot_dibu = (TextView) footview.findViewById(R.id.foot_dibu);
             foot_dibu.setVisibility(View.GONE);
@@ -159,7 +162,8 @@ public class NewsMultiTypeFrag extends Fragment {
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                     // getCount includes header rows, so this fires when the final row, header
                     // included, is visible.
-                    if (scrollState == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                    if (scrollState == SCROLL_STATE_IDLE && !loading && listView.getLastVisiblePosition() == listView.getCount() - 1) {
+                        loading = true;
                         curPage++;
                         getData();
                     }
@@ -288,21 +292,27 @@ public class NewsMultiTypeFrag extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                loading = false;
                 if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
 
                 // The error layout is shown only for a first-page failure. Failures on later
-                // pages, or while the layout is already shown, toast instead.
+                // pages, or while the layout is already shown, toast instead; a failed later page
+                // is asked for again on the next scroll.
                 if (error_layout.getVisibility() == View.GONE && curPage == 1) {
                     error_layout.setVisibility(View.VISIBLE);
                 } else {
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     toast("请检查网络！");
                 }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                loading = false;
                 if (swiperefreshlayout.isRefreshing()) {
                     swiperefreshlayout.setRefreshing(false);
                 }
@@ -312,12 +322,14 @@ public class NewsMultiTypeFrag extends Fragment {
                         List<NewsItem> result = bean.getResult().getContent();
                         if (result != null && !result.isEmpty()) {
                             // Page 1 replaces the list, and later pages append. An empty result
-                            // changes nothing.
+                            // changes nothing, and the next scroll asks for that page again.
                             if (curPage == 1) {
                                 listAdap.clear();
                             }
                             listAdap.addAll(result);
                             listAdap.notifyDataSetChanged();
+                        } else if (curPage > 1) {
+                            curPage--;
                         }
                     }
                     if (error_layout.getVisibility() == View.VISIBLE) {
@@ -418,7 +430,10 @@ public class NewsMultiTypeFrag extends Fragment {
     }
 
     public void toast(String message) {
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        // An answer can arrive after the fragment has left its activity.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
 

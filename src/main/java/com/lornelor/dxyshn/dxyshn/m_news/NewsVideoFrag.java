@@ -41,6 +41,8 @@ public class NewsVideoFrag extends Fragment{
      * Page 1 means the next successful response replaces the list. Any higher page appends to it.
      */
     int curPage=1;
+    // A next page is on its way, so reaching the bottom again asks for no further page.
+    boolean loading;
     NewsTitleBean.ResultBean extra;
     ListView listView;
     SwipeRefreshLayout swiperefreshlayout;
@@ -103,10 +105,11 @@ public class NewsVideoFrag extends Fragment{
                 @Override
                 public void onScrollStateChanged(AbsListView absListView, int i) {
                     //滚动到最后一个Item的时候，页码递增，更新数据
-                    if(i == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == listView.getCount() - 1){
-                        // This runs on every idle stop at the last row, even if the previous page
-                        // came back empty. With an empty list both sides are -1, so the page still
+                    if(i == SCROLL_STATE_IDLE && !loading && listView.getLastVisiblePosition() == listView.getCount() - 1){
+                        // This runs on every idle stop at the last row once the previous page has
+                        // answered. With an empty list both sides are -1, so the page still
                         // increments.
+                        loading=true;
                         curPage++;
                         getData();
                     }
@@ -156,28 +159,35 @@ public class NewsVideoFrag extends Fragment{
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loading=false;
                         // The spinner is stopped on both failure and success.
                         if(swiperefreshlayout.isRefreshing()){
                             swiperefreshlayout.setRefreshing(false);
                         }
                         // Only a failed first page with the error panel hidden shows the panel.
-                        // Every other failure just shows a toast.
+                        // Every other failure just shows a toast, and a failed later page is asked
+                        // for again on the next scroll.
                         if(error_layout.getVisibility()==View.GONE&&curPage==1){
                             error_layout.setVisibility(View.VISIBLE);
                         }else{
+                            if(curPage>1){
+                                curPage--;
+                            }
                             toast("请检查网络！");
                         }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        loading=false;
                         if(swiperefreshlayout.isRefreshing()){
                             swiperefreshlayout.setRefreshing(false);
                         }
                         try {
                             NewsBean bean = GSON.toObject(response, NewsBean.class);
                             // A non-zero code or empty content leaves the rows unchanged, and the
-                            // error panel is still hidden below.
+                            // error panel is still hidden below. An empty later page is asked for
+                            // again on the next scroll.
                             if(bean.getCode() == 0){
                                 NewsBean.ResultBean result = bean.getResult();
                                 List<NewsItem> dataList = result.getContent();
@@ -189,6 +199,8 @@ public class NewsVideoFrag extends Fragment{
                                     }
                                     listAdap.addAll(dataList);
                                     listAdap.notifyDataSetChanged();
+                                }else if(curPage>1){
+                                    curPage--;
                                 }
                             }
                             if(error_layout.getVisibility()==View.VISIBLE){
@@ -259,10 +271,11 @@ public class NewsVideoFrag extends Fragment{
                 viewHolder.nametext.setText(item.getOrigin());//文章来源
                 viewHolder.statustext.setText(item.getCreateDate());//文章发布时间
                 viewHolder.titletext.setText(item.getTitle());//文章标题
-                // The thumbnail comes from the first attachment, so every item needs at least one
-                // attachment or get(0) throws.
+                // The thumbnail comes from the first attachment; an item without one loads none,
+                // which clears a recycled row's thumbnail.
+                List<NewsItem.ArticleAttachmentsListBean> attachments = item.getArticleAttachmentsList();
                 Glide.with(getActivity())
-                        .load(""+item.getArticleAttachmentsList().get(0).getUrl())
+                        .load(attachments!=null&&!attachments.isEmpty() ? ""+attachments.get(0).getUrl() : null)
                         .into(viewHolder.videoimg);
             }
             return view;
@@ -298,6 +311,9 @@ public class NewsVideoFrag extends Fragment{
         }
     }
     public void toast(String toast){
-        Toast.makeText(getActivity(),toast,Toast.LENGTH_SHORT).show();
+        // An answer can arrive after the fragment has left its activity.
+        if(getActivity()!=null){
+            Toast.makeText(getActivity(),toast,Toast.LENGTH_SHORT).show();
+        }
     }
 }

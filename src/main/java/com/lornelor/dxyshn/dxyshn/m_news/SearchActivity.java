@@ -39,12 +39,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         searchPreFrag = new SearchPreFrag();
         searchResultFrag = new SearchResultFrag();
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Recreated: the manager has put back both fragments, shown and hidden as they were.
+            searchPreFrag = (SearchPreFrag) fragmentManager.findFragmentByTag("pre");
+            searchResultFrag = (SearchResultFrag) fragmentManager.findFragmentByTag("result");
+            return;
+        }
 
         // Both fragments are added up front, so searchForResult normally takes its isAdded branch.
         fragmentManager
                 .beginTransaction()
-                .add(R.id.frag_container, searchPreFrag)
-                .add(R.id.frag_container, searchResultFrag)
+                .add(R.id.frag_container, searchPreFrag, "pre")
+                .add(R.id.frag_container, searchResultFrag, "result")
                 .show(searchPreFrag)
                 .hide(searchResultFrag)
                 .commit();

@@ -30,6 +30,8 @@ public class SearchResultFrag extends Fragment implements AdapterView.OnItemClic
     private SearchResultAdap adap;
     private String lastSearchStr;
     private int page = 1;
+    // A next page is on its way, so reaching the bottom again asks for no further page.
+    private boolean loading;
 
     @Nullable
     @Override
@@ -40,7 +42,8 @@ public class SearchResultFrag extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //滚动到最后一个Item的时候，页码递增，更新数据
-                if (scrollState == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() == adap.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && !loading && listView.getLastVisiblePosition() == adap.getCount() - 1) {
+                    loading = true;
                     page++;
                     search(lastSearchStr);
                 }
@@ -78,23 +81,35 @@ public class SearchResultFrag extends Fragment implements AdapterView.OnItemClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failure is only logged. page stays incremented, so the next scroll
-                        // asks for the page after it.
+                        // A failure is only logged; a failed later page is asked for again on the
+                        // next scroll.
                         LogUtils.i("jfdlksajld",e.getMessage());
+                        loading=false;
+                        if(page>1){
+                            page--;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("jfdlksajld",response);
+                        loading=false;
                         Search search = GSON.toObject(response, Search.class);
                         // A null bean, a non-zero code or zero content all show the no-results
-                        // toast, including the page after the last one.
+                        // toast, including the page after the last one, which the next scroll asks
+                        // for again.
                         if(search != null&&search.getCode() == 0&&search.getResult().getContentSize()>0){
                             // Appends only. Rows are removed solely through clear().
                             adap.addAll(search.getResult().getContent());
                             adap.notifyDataSetChanged();
                         }else {
-                            AlertUtils.toast(getActivity(),"无搜索信息");
+                            if(page>1){
+                                page--;
+                            }
+                            // An answer can arrive after the search screen has closed.
+                            if(getActivity()!=null){
+                                AlertUtils.toast(getActivity(),"无搜索信息");
+                            }
                         }
                     }
                 });

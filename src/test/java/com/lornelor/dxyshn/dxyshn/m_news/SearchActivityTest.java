@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,12 +16,14 @@ import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.TestBackend;
 import com.lornelor.dxyshn.dxyshn.activity.AnchorActivityTest;
 import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,11 @@ public class SearchActivityTest {
         search.findViewById(R.id.titlerightText).performClick();
         ListView results = search.searchResultFrag.getView().findViewById(R.id.listview);
         TestBackend.waitUntil(() -> results.getAdapter().getCount() == 10);
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        AnchorActivityTest.scrollToEnd(results);
+        TestBackend.waitUntil(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("backend.url", server.backend.url());
         AnchorActivityTest.scrollToEnd(results);
         TestBackend.waitUntil(() -> results.getAdapter().getCount() == 12);
 
@@ -81,5 +90,20 @@ public class SearchActivityTest {
         field.setText("公积金");
         search.findViewById(R.id.titlerightText).performClick();
         TestBackend.waitUntil(() -> results.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void recreatedSearchKeepsOneOfEachView() {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        controller.recreate();
+        SearchActivity search = controller.get();
+        ViewGroup container = search.findViewById(R.id.frag_container);
+        assertEquals(2, container.getChildCount());
+        assertEquals(View.VISIBLE, search.searchPreFrag.getView().getVisibility());
+        ((EditText) search.findViewById(R.id.searchText)).setText("调水");
+        search.findViewById(R.id.titlerightText).performClick();
+        ListView results = search.searchResultFrag.getView().findViewById(R.id.listview);
+        TestBackend.waitUntil(() -> search.searchResultFrag.isVisible() && results.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, search.searchPreFrag.getView().getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.lornelor.dxyshn.dxyshn.m_news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -125,6 +126,8 @@ public class VideoPlayTest {
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals("video/*", view.getType());
         assertEquals("http://video.example/a.mp4", view.getDataString());
+        detail.intivideo("file:///sdcard/Movies/a.mp4");
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         app.setService_exist(1);
         app.setPosue(0);
