@@ -79,11 +79,13 @@ public class HistoryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getHis() {
-        // load one page of history from the database on the worker thread
+        // load one page of history from the database on the worker thread; the page is taken now,
+        // so two quick stops at the end read two pages
+        final int page = curPage;
         handler.post(new Runnable() {
             @Override
             public void run() {
-               final ArrayList<NewsItem> viewsHis = DbManager.getInstance(HistoryActivity.this).getViewsHis(curPage,10);
+               final ArrayList<NewsItem> viewsHis = DbManager.getInstance(HistoryActivity.this).getViewsHis(page,10);
                 // The rows are added on the UI thread, where the list reads them.
                 runOnUiThread(new Runnable() {
                     @Override

@@ -84,7 +84,7 @@ public class LivePlayActivity extends AppCompatActivity implements View.OnClickL
                 videoView.setpath(extFieldsList.get(3).getFieldValue());
                 videoView.start();
             }else {
-                if(!articleAttachmentsList.isEmpty()){
+                if(articleAttachmentsList!=null&&!articleAttachmentsList.isEmpty()){
                     videoView.set_back(articleAttachmentsList.get(0).getUrl());
                 }
             }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.lornelor.dxyshn.dxyshn.HomeActivity;
 import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
@@ -111,6 +112,15 @@ public class VideoPlayTest {
         LivePlayActivity live = Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(stream)).toString(),
                 playedStream(live.findViewById(R.id.videoview)));
+
+        // A live item with fewer fields than the stream's and no attachment list still opens.
+        JsonObject row = server.backend.store().rows("articles").stream()
+                .filter(a -> a.get("id").getAsString().equals(item.getId())).findFirst().get();
+        while (row.getAsJsonArray("extFieldsList").size() > 2) {
+            row.getAsJsonArray("extFieldsList").remove(2);
+        }
+        row.remove("articleAttachmentsList");
+        Robolectric.buildActivity(LivePlayActivity.class, tapFirstOfChannel(4, "zb")).setup();
     }
 
     @Test
