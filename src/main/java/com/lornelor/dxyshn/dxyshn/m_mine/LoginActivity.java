@@ -236,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 Log.e("第三方登录",response);
 
                             Login login = GSON.toObject(response, Login.class);
-                            if (login == null || TextUtils.isEmpty(login.getAccess_token())) {
+                            if (TextUtils.isEmpty(login.getAccess_token())) {
                                 Toast.makeText(LoginActivity.this, login.getMsg(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
