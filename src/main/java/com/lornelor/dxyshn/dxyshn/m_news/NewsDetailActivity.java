@@ -1,5 +1,6 @@
 package com.lornelor.dxyshn.dxyshn.m_news;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -433,7 +434,11 @@ public class NewsDetailActivity extends MainBaseActivity implements
 			return;
 		}
 		intent.setDataAndType(uri, "video/*");
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No player on the device: the page stays as it is.
+		}
 	}
 
 	@Override

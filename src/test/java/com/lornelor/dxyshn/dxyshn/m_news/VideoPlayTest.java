@@ -138,6 +138,9 @@ public class VideoPlayTest {
         assertEquals("http://video.example/a.mp4", view.getDataString());
         detail.intivideo("file:///sdcard/Movies/a.mp4");
         assertNull(shadowOf(detail).getNextStartedActivity());
+        shadowOf(app).checkActivities(true);
+        detail.intivideo("http://video.example/a.mp4");
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         app.setService_exist(1);
         app.setPosue(0);
