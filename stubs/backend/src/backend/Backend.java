@@ -118,7 +118,7 @@ public class Backend {
         routes.put("/api/follow/add", this::follow);
         routes.put("/api/follow/remove", this::unfollow);
         routes.put("/api/interact/join", this::joinLive);
-        // The old home, events, channels, departments, columns, paike and traffic news (issue 9).
+        // The old home, events, channels, departments, columns, paike and traffic news.
         routes.put("/api/banner", this::banners);
         routes.put("/api/activity/banner", this::banners);
         routes.put("/api/list", this::oldNewsPage);
