@@ -65,7 +65,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     Fragment curFragment;
     ScrollView scrollview;
     MydialogUpApp mydialogUpApp;
-    VersionBean v;
+    VersionBean version;
     int click = 0;
     Timer timer;
 
@@ -262,12 +262,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onResponse(String response, int id) {
                         try{
-                            v= GSON.toObject(response,VersionBean.class);
+                            version= GSON.toObject(response,VersionBean.class);
                             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                             int code = packageInfo.versionCode;
                             String versionName = packageInfo.versionName;
                             float v1 = Float.parseFloat(versionName);
-                            float v2 = Float.parseFloat(v.getVersion());
+                            float v2 = Float.parseFloat(version.getVersion());
                             boolean  flag=v1>=v2;
                             if (!flag) {
                                 mydialogUpApp = new MydialogUpApp(HomeActivity.this, R.style.loadingDialogStyle,mhandler);
@@ -282,7 +282,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void intidialog(){
-        OkHttpUtils.get().url(v.getUrl()).build()
+        OkHttpUtils.get().url(version.getUrl()).build()
                 .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "HNR.Android.apk")//apk本地储存路径
                 {
                     @Override
