@@ -73,10 +73,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 101:
+                case MydialogUpApp.MSG_LATER:
                     mydialogUpApp.dismiss();
                     break;
-                case 102:
+                case MydialogUpApp.MSG_UPDATE:
                     mydialogUpApp.setCanceledOnTouchOutside(true);
                     intidialog();
                     break;
