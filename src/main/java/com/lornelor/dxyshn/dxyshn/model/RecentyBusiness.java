@@ -11,8 +11,8 @@ public class RecentyBusiness {
 
     private static RecentyBusiness biz ;
     public static void main(String[] args) throws Exception {
-        List<WeekBean> temp = RecentyBusiness.getInstance().recently(7);
-        System.out.printf(GSON.toJson(temp));
+        List<WeekBean> days = RecentyBusiness.getInstance().recently(7);
+        System.out.printf(GSON.toJson(days));
     }
     /**
      * Returns n entries, one per day, from today going backwards. An n of zero or less gives an
@@ -26,15 +26,15 @@ public class RecentyBusiness {
             String dateStr = new java.text.SimpleDateFormat("yyyy-MM-dd EEEE").format(ca.getTime());
             // yyyy-MM-dd fills chars 0-9 and index 10 is the space, so the weekday name starts at
             // 11. The name follows the default locale.
-            String date1 = dateStr.substring(0, 10);
-            String date2 = dateStr.substring(11, dateStr.length());
+            String date = dateStr.substring(0, 10);
+            String week = dateStr.substring(11, dateStr.length());
 
             // The date is rebuilt from year, month and day only, so the timestamp is local
             // midnight in seconds.
             Calendar cal = new GregorianCalendar(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH),
                     ca.get(Calendar.DATE));
             int timestamp =  (int) (cal.getTime().getTime()/1000);
-            weeks.add(new WeekBean(date2,date1,timestamp));
+            weeks.add(new WeekBean(week,date,timestamp));
             ca.add(Calendar.DAY_OF_MONTH, -1);
         }
         return weeks;
