@@ -47,10 +47,9 @@ public class DbManager {
      */
     public ArrayList<NewsItem> getViewsHis(int page, int itemsPerPage) {
         // Pages start at 1. For example, page 2 with 10 per page gives offset 10 and limit 10.
-        int limit1 = (page - 1) * itemsPerPage;
-        int limit2 = itemsPerPage;
+        int offset = (page - 1) * itemsPerPage;
         // The limit argument uses SQLite's "offset,count" form.
-        Cursor cursor = db.query("NEWS_VIEWS_HIS", null, null, null, null, null, "NEWS_VIEW_TIME DESC", limit1 + "," + limit2);
+        Cursor cursor = db.query("NEWS_VIEWS_HIS", null, null, null, null, null, "NEWS_VIEW_TIME DESC", offset + "," + itemsPerPage);
         ArrayList<NewsItem> newsItems = new ArrayList<>();
         try {
             while (cursor.moveToNext()) {
