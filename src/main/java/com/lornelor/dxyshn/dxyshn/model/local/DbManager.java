@@ -56,7 +56,7 @@ public class DbManager {
                 // Each row holds a NewsItem as JSON. A parse failure ends the loop, and the items
                 // read so far are returned.
                 String newsItemStr = cursor.getString(cursor.getColumnIndex("NEWS_ITEM"));
-                NewsItem newsItem = (NewsItem) GSON.toObject(newsItemStr, NewsItem.class);
+                NewsItem newsItem = GSON.toObject(newsItemStr, NewsItem.class);
                 newsItems.add(newsItem);
             }
         } catch (Exception e) {
