@@ -120,9 +120,7 @@ public class MultipleNewsAdapter extends BaseAdapter {
         List<NewsItem.CoverImagesListBean> cimgs = item.getCoverImagesList();//封面图片
         List<NewsItem.ArticleAttachmentsListBean> aimgs = item.getArticleAttachmentsList();//视频
 
-        item.getArticleOriginLogo();
         String title = item.getTitle();//标题
-        item.getContent();
         String time = item.getCreateDate();//时间
         String origin = item.getOrigin();//来源
 
