@@ -124,9 +124,9 @@ public class MultipleNewsAdapter extends BaseAdapter {
         String time = item.getCreateDate();//时间
         String origin = item.getOrigin();//来源
 
-        BaseHolder mholder01;
-        ImgRightHolder mholder02;
-        ImgCenterHolder mholder03;
+        BaseHolder baseHolder;
+        ImgRightHolder imgRightHolder;
+        ImgCenterHolder imgCenterHolder;
         OnlyOneImgHolder onlyOneImgHolder;
         OnlyImgsHolder imgsHolder;
         VideoImgHolder videoImgHolder;
@@ -139,16 +139,16 @@ public class MultipleNewsAdapter extends BaseAdapter {
                     // Inflating with a null parent means the root layout params of the row xml are
                     // not applied.
                     view = inflater.inflate(R.layout.multi_onlytext, null);
-                    mholder01 = new BaseHolder(view);
-                    view.setTag(mholder01);
+                    baseHolder = new BaseHolder(view);
+                    view.setTag(baseHolder);
                 } else {
-                    mholder01 = (BaseHolder) view.getTag();
+                    baseHolder = (BaseHolder) view.getTag();
                 }
 
-                mholder01.titletext.setText(title);
+                baseHolder.titletext.setText(title);
                 // Joins source and time with two spaces, for example "A  12:00"; a null part
                 // prints as "null".
-                mholder01.bottomtext.setText(origin + "  " + time);
+                baseHolder.bottomtext.setText(origin + "  " + time);
                 break;
 
             case TYPE_ONLY_ONE_IMG:
@@ -190,42 +190,42 @@ public class MultipleNewsAdapter extends BaseAdapter {
 
                 if (view == null) {
                     view = inflater.inflate(R.layout.multi_01_layout, null);
-                    mholder02 = new ImgRightHolder(view);
-                    view.setTag(mholder02);
+                    imgRightHolder = new ImgRightHolder(view);
+                    view.setTag(imgRightHolder);
                 } else {
-                    mholder02 = (ImgRightHolder) view.getTag();
+                    imgRightHolder = (ImgRightHolder) view.getTag();
                 }
 
                 if (cimgs != null && !cimgs.isEmpty()) {
-                    ImageLoader.getInstance().displayImage(cimgs.get(0).getUrl() + "", mholder02.muti_image_01);
+                    ImageLoader.getInstance().displayImage(cimgs.get(0).getUrl() + "", imgRightHolder.muti_image_01);
                 } else {
-                    mholder02.muti_image_01.setImageResource(R.drawable.zhanweitu);
+                    imgRightHolder.muti_image_01.setImageResource(R.drawable.zhanweitu);
                 }
 
-                mholder02.mutil_title.setText(title);
-                mholder02.mutil_time.setText(origin + "  " + time);
+                imgRightHolder.mutil_title.setText(title);
+                imgRightHolder.mutil_time.setText(origin + "  " + time);
                 break;
 
             case TYPE_1_IMG_CENTER:
 
                 if (view == null) {
                     view = inflater.inflate(R.layout.multi_05_layout, null);
-                    mholder03 = new ImgCenterHolder(view);
-                    view.setTag(mholder03);
+                    imgCenterHolder = new ImgCenterHolder(view);
+                    view.setTag(imgCenterHolder);
                 } else {
-                    mholder03 = (ImgCenterHolder) view.getTag();
+                    imgCenterHolder = (ImgCenterHolder) view.getTag();
                 }
 
-                mholder03.mutil05_title.setText(title);
-                mholder03.mutil05_time.setText(origin + "  " + time);
+                imgCenterHolder.mutil05_title.setText(title);
+                imgCenterHolder.mutil05_time.setText(origin + "  " + time);
                 // Shows the cover count, for example "共3图" for three covers, or "共0图" when the
                 // list is null.
-                mholder03.mutil_05_tusum.setText("共" + (cimgs == null ? 0 : cimgs.size()) + "图");
+                imgCenterHolder.mutil_05_tusum.setText("共" + (cimgs == null ? 0 : cimgs.size()) + "图");
 
                 if (cimgs != null && !cimgs.isEmpty()) {
-                    ImageLoader.getInstance().displayImage(cimgs.get(0).getUrl() + "", mholder03.mutil_05_viewpager);
+                    ImageLoader.getInstance().displayImage(cimgs.get(0).getUrl() + "", imgCenterHolder.mutil_05_viewpager);
                 } else {
-                    mholder03.mutil_05_viewpager.setImageResource(R.drawable.zhanweitu);
+                    imgCenterHolder.mutil_05_viewpager.setImageResource(R.drawable.zhanweitu);
                 }
 
                 break;
