@@ -179,24 +179,24 @@ public class MNewsFrag extends Fragment implements View.OnClickListener {
                                 // below.
                                 switch (channelCode) {
                                     case "dxh":
-                                        Fragment fragment01 = new NewsDxFrag();
-                                        fragment01.setArguments(args);
-                                        fragmentlist.add(fragment01);
+                                        Fragment dxFragment = new NewsDxFrag();
+                                        dxFragment.setArguments(args);
+                                        fragmentlist.add(dxFragment);
                                         break;
                                     case "sp":
-                                        Fragment fragment02 = new NewsVideoFrag();
-                                        fragment02.setArguments(args);
-                                        fragmentlist.add(fragment02);
+                                        Fragment spFragment = new NewsVideoFrag();
+                                        spFragment.setArguments(args);
+                                        fragmentlist.add(spFragment);
                                         break;
                                     case "zb":
-                                        Fragment fragment03 = new NewsVideoFrag();
-                                        fragment03.setArguments(args);
-                                        fragmentlist.add(fragment03);
+                                        Fragment zbFragment = new NewsVideoFrag();
+                                        zbFragment.setArguments(args);
+                                        fragmentlist.add(zbFragment);
                                         break;
                                     default:
-                                        Fragment fragment0004 = new NewsMultiTypeFrag();
-                                        fragment0004.setArguments(args);
-                                        fragmentlist.add(fragment0004);
+                                        Fragment multiTypeFragment = new NewsMultiTypeFrag();
+                                        multiTypeFragment.setArguments(args);
+                                        fragmentlist.add(multiTypeFragment);
                                         break;
                                 }
 
