@@ -137,9 +137,9 @@ public class NewsMultiTypeFrag extends Fragment {
                     // The dot at the remembered index is turned white. The dot for pos is turned
                     // blue, and this.prePos then remembers pos for the next change.
                     ImageView preDot = (ImageView) dotslinner.getChildAt(prePos);
-                    ImageView prePos = (ImageView) dotslinner.getChildAt(pos);
-                    if (prePos != null) {
-                        prePos.setImageResource(R.drawable.blue_yuandian);
+                    ImageView curDot = (ImageView) dotslinner.getChildAt(pos);
+                    if (curDot != null) {
+                        curDot.setImageResource(R.drawable.blue_yuandian);
                     }
                     if (preDot != null) {
                         preDot.setImageResource(R.drawable.white_yuandian);
