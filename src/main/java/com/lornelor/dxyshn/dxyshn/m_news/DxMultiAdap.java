@@ -57,7 +57,6 @@ public class DxMultiAdap extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view;
         int type = getItemViewType(position);
         NewsItem newsItem = list.get(position);
         String articleOriginLogo = newsItem.getArticleOriginLogo();
@@ -104,8 +103,7 @@ public class DxMultiAdap extends BaseAdapter {
                 gridImgHolder.gzcontainer.setOnClickListener(onClickListener);
                 break;
         }
-        view = convertView;
-        return view;
+        return convertView;
     }
 
     @Override
@@ -192,7 +190,7 @@ public class DxMultiAdap extends BaseAdapter {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int position, View view, ViewGroup parent) {
