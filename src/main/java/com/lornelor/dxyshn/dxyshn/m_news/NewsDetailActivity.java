@@ -384,8 +384,8 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				Log.e("提交结果", response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					boolean aBoolean = jsonObject.getBoolean("success");
-					if (!aBoolean){
+					boolean success = jsonObject.getBoolean("success");
+					if (!success){
 						Toast.makeText(NewsDetailActivity.this, jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 					}else {
 						Toast.makeText(NewsDetailActivity.this, "提交成功",Toast.LENGTH_SHORT).show();
@@ -399,8 +399,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				}
 
 				if (web_listview.getChildAt(1) != null) {
-					int selection1 = 1;
-					web_listview.setSelection(selection1);
+					web_listview.setSelection(1);
 				}
 
 
