@@ -116,7 +116,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 	private ListView relatednewsList;
 	int curPage = 1;
 	private MultipleNewsAdapter multilayoutAdapter;
-	private int statusBarHeight1 = -1;
+	private int statusBarHeight = -1;
 	CommentsAdapter commentsAdap;
 	private HashMap<Integer, Integer> itemHeight = new HashMap<Integer, Integer>();
 	int userScrollY;
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 		int resourceId = getResources().getIdentifier("status_bar_height",
 				"dimen", "android");
 		if (resourceId > 0) {
-			statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
 		findViewById(R.id.backimg).setOnClickListener(this);
 		iconimg = (AvatarImageView) findViewById(R.id.iconimg);
@@ -217,7 +217,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				int[] outLocation = new int[2];
 				iconImg_header.getLocationInWindow(outLocation);
 				int my_y_now = outLocation[1];
-				if (UIUtils.dp2px(5) < my_y_now - statusBarHeight1) {
+				if (UIUtils.dp2px(5) < my_y_now - statusBarHeight) {
 					title_container.setVisibility(View.GONE);
 				} else {
 					title_container.setVisibility(View.VISIBLE);
