@@ -844,11 +844,11 @@ public class NewsDetailActivity extends MainBaseActivity implements
 						try {
 							LogUtils.e("怎么样p", response);
 							Comments comments = GSON.toObject(response, Comments.class);
-							List<Comments.ResultBean.ListBean> ress = comments.getResult().getList();
+							List<Comments.ResultBean.ListBean> commentList = comments.getResult().getList();
 							if(curPage == 1) {
 								commentsAdap.clear();
 							}
-							commentsAdap.addAll(ress);
+							commentsAdap.addAll(commentList);
 							commentsAdap.notifyDataSetChanged();
 						} catch (Exception e) {
 
