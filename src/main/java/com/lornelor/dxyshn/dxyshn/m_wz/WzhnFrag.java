@@ -31,7 +31,7 @@ import okhttp3.Call;
 
 public class WzhnFrag extends Fragment {
     private static final String TAG = "WzFrag";
-    VideoAdap videoAdap;
+    WzAdap wzAdap;
     View view;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -59,13 +59,13 @@ public class WzhnFrag extends Fragment {
             }
         });
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_msg);
-        videoAdap = new VideoAdap();
+        wzAdap = new WzAdap();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         mRecyclerView.setLayoutManager(layoutManager);
 
-        mRecyclerView.setAdapter(videoAdap);
+        mRecyclerView.setAdapter(wzAdap);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -129,11 +129,11 @@ public class WzhnFrag extends Fragment {
 
                                 if (null != newslist && !newslist.isEmpty()) {
                                     if (curPage == 1) {
-                                        videoAdap.clear();
+                                        wzAdap.clear();
                                     }
 
-                                    videoAdap.addAll(newslist);
-                                    videoAdap.notifyDataSetChanged();
+                                    wzAdap.addAll(newslist);
+                                    wzAdap.notifyDataSetChanged();
                                 } else {
                                     // an empty page means there is nothing more to load
                                     isLoadComplete = true;
@@ -147,7 +147,7 @@ public class WzhnFrag extends Fragment {
                 });
     }
 
-    class VideoAdap extends RecyclerView.Adapter<VideoAdap.ViewHolder> implements View.OnClickListener {
+    class WzAdap extends RecyclerView.Adapter<WzAdap.ViewHolder> implements View.OnClickListener {
         public List<NewsItem> list = new ArrayList<>();
 
         LayoutInflater inflater = getLayoutInflater();
@@ -158,7 +158,7 @@ public class WzhnFrag extends Fragment {
             View view = inflater.inflate(R.layout.item_wz, null);
 
             view.setOnClickListener(this);
-            return new VideoAdap.ViewHolder(view);
+            return new WzAdap.ViewHolder(view);
         }
 
         @Override
