@@ -116,7 +116,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 	private ListView relatednewsList;
 	int curPage = 1;
 	private MultipleNewsAdapter multilayoutAdapter;
-	private int statusBarHeight1 = -1;
+	private int statusBarHeight = -1;
 	CommentsAdapter commentsAdap;
 	private HashMap<Integer, Integer> itemHeight = new HashMap<Integer, Integer>();
 	int userScrollY;
@@ -158,7 +158,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 		int resourceId = getResources().getIdentifier("status_bar_height",
 				"dimen", "android");
 		if (resourceId > 0) {
-			statusBarHeight1 = getResources().getDimensionPixelSize(resourceId);
+			statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 		}
 		findViewById(R.id.backimg).setOnClickListener(this);
 		iconimg = (AvatarImageView) findViewById(R.id.iconimg);
@@ -217,7 +217,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				int[] outLocation = new int[2];
 				iconImg_header.getLocationInWindow(outLocation);
 				int my_y_now = outLocation[1];
-				if (UIUtils.dp2px(5) < my_y_now - statusBarHeight1) {
+				if (UIUtils.dp2px(5) < my_y_now - statusBarHeight) {
 					title_container.setVisibility(View.GONE);
 				} else {
 					title_container.setVisibility(View.VISIBLE);
@@ -384,8 +384,8 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				Log.e("提交结果", response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					boolean aBoolean = jsonObject.getBoolean("success");
-					if (!aBoolean){
+					boolean success = jsonObject.getBoolean("success");
+					if (!success){
 						Toast.makeText(NewsDetailActivity.this, jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
 					}else {
 						Toast.makeText(NewsDetailActivity.this, "提交成功",Toast.LENGTH_SHORT).show();
@@ -399,8 +399,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 				}
 
 				if (web_listview.getChildAt(1) != null) {
-					int selection1 = 1;
-					web_listview.setSelection(selection1);
+					web_listview.setSelection(1);
 				}
 
 
@@ -845,11 +844,11 @@ public class NewsDetailActivity extends MainBaseActivity implements
 						try {
 							LogUtils.e("怎么样p", response);
 							Comments comments = GSON.toObject(response, Comments.class);
-							List<Comments.ResultBean.ListBean> ress = comments.getResult().getList();
+							List<Comments.ResultBean.ListBean> commentList = comments.getResult().getList();
 							if(curPage == 1) {
 								commentsAdap.clear();
 							}
-							commentsAdap.addAll(ress);
+							commentsAdap.addAll(commentList);
 							commentsAdap.notifyDataSetChanged();
 						} catch (Exception e) {
 
