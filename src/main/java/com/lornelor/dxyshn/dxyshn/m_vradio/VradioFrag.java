@@ -33,11 +33,11 @@ public class VradioFrag extends Fragment implements View.OnClickListener {
         }
         view = inflater.inflate(R.layout.shitingfragment,null);
         iniview();
-        df(0);
+        selectTab(0);
         return view;
     }
 
-    private void df(int i) {
+    private void selectTab(int i) {
         switch (i){
             case 0:
                 radiotext.setBackgroundResource(R.drawable.banbaiyuanjiaoview);
@@ -79,7 +79,7 @@ public class VradioFrag extends Fragment implements View.OnClickListener {
                 switch (state) {
                     case 2:
                         int index = viewPager.getCurrentItem();
-                        df(index);
+                        selectTab(index);
                         break;
                 }
             }
@@ -90,11 +90,11 @@ public class VradioFrag extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.radiotext:
-                df(0);
+                selectTab(0);
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.videotext:
-                df(1);
+                selectTab(1);
                 viewPager.setCurrentItem(1);
                 break;
         }
