@@ -77,7 +77,7 @@ public class VradioFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         int index = viewPager.getCurrentItem();
                         selectTab(index);
                         break;
