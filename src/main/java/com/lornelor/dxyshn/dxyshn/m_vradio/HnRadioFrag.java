@@ -157,11 +157,11 @@ public class HnRadioFrag extends Fragment {
             ((MyApp) getActivity().getApplication()).setLive_title(list.get(i).getLive());
             ((MyApp) getActivity().getApplication()).setPlay_live(0);
             ((MyApp) getActivity().getApplication()).setCompere(list.get(i).getCompere());
-            ((MyApp) getActivity().getApplication()).setLiveurl((String) list.get(i).getStreams().get(0));
+            ((MyApp) getActivity().getApplication()).setLiveurl(list.get(i).getStreams().get(0));
             ((MyApp) getActivity().getApplication()).setTel(list.get(i).getHotline());
             ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(i).getImage());
-            ((MyApp) getActivity().getApplication()).setUrl((String) list.get(i).getStreams().get(0));
-            ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(i).getVideo_streams().isEmpty() ? "" : (String) list.get(i).getVideo_streams().get(0));
+            ((MyApp) getActivity().getApplication()).setUrl(list.get(i).getStreams().get(0));
+            ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(i).getVideo_streams().isEmpty() ? "" : list.get(i).getVideo_streams().get(0));
 
             startActivity(intent);
         }

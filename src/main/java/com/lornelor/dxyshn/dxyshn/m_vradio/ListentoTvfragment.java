@@ -93,7 +93,7 @@ public class ListentoTvfragment extends Fragment {
                     ((MyApp) getActivity().getApplication()).setDescription(list.get(position).getDescription());
                     ((MyApp) getActivity().getApplication()).setPlay_live(4);
                     ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(position).getImage());
-                    ((MyApp) getActivity().getApplication()).setUrl((String) list.get(position).getStreams().get(0));
+                    ((MyApp) getActivity().getApplication()).setUrl(list.get(position).getStreams().get(0));
                     startActivity(intent);
                 }
             }

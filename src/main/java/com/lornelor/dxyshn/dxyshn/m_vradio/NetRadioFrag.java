@@ -103,11 +103,11 @@ public class NetRadioFrag extends Fragment {
                         ((MyApp) getActivity().getApplication()).setDescription(list.get(position).getLive());
                         ((MyApp) getActivity().getApplication()).setLive_title(list.get(position).getLive());
                         ((MyApp) getActivity().getApplication()).setCompere("暂无信息");
-                        ((MyApp) getActivity().getApplication()).setLiveurl((String) list.get(position).getStreams().get(0));
+                        ((MyApp) getActivity().getApplication()).setLiveurl(list.get(position).getStreams().get(0));
                         ((MyApp) getActivity().getApplication()).setTel(list.get(position).getHotline());
                         ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(position).getImage());
-                        ((MyApp) getActivity().getApplication()).setUrl((String) list.get(position).getStreams().get(0));
-                        ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(position).getVideo_streams().isEmpty() ? "" : (String) list.get(position).getVideo_streams().get(0));
+                        ((MyApp) getActivity().getApplication()).setUrl(list.get(position).getStreams().get(0));
+                        ((MyApp) getActivity().getApplication()).setVideo_streams(list.get(position).getVideo_streams().isEmpty() ? "" : list.get(position).getVideo_streams().get(0));
                         startActivity(intent);
                     } else {
 
@@ -120,7 +120,7 @@ public class NetRadioFrag extends Fragment {
                         ((MyApp) getActivity().getApplication()).setDescription(list.get(position).getDescription());
                         ((MyApp) getActivity().getApplication()).setPlay_live(1);
                         ((MyApp) getActivity().getApplication()).setImageurl(Constant.feige_main_url + list.get(position).getImage());
-                        ((MyApp) getActivity().getApplication()).setUrl((String) list.get(position).getStreams().get(0));
+                        ((MyApp) getActivity().getApplication()).setUrl(list.get(position).getStreams().get(0));
                         startActivity(intent);
                     }
                 }
