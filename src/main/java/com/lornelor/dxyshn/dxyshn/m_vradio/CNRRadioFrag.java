@@ -72,7 +72,7 @@ public class CNRRadioFrag extends Fragment {
                     if (EncryptData.GetNetype(getActivity()) == -1) {
                         Toast.makeText(getActivity(), "网络未连接", Toast.LENGTH_SHORT).show();
                     } else if (EncryptData.GetNetype(getActivity()) == 1) {
-                        intiintent(position);
+                        playStream(position);
                     } else if (EncryptData.GetNetype(getActivity()) == 2 || EncryptData.GetNetype(getActivity()) == 3) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                         alertDialog.setMessage("当前无wifi，播放会消耗手机流量，是否允许播放 ");
@@ -80,7 +80,7 @@ public class CNRRadioFrag extends Fragment {
                         alertDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                intiintent(position);
+                                playStream(position);
                             }
                         });
                         alertDialog.setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -133,7 +133,7 @@ public class CNRRadioFrag extends Fragment {
         }
     };
 
-    private void intiintent(int position) {
+    private void playStream(int position) {
         // Items with no stream only show a message, because playback below needs the first
         // stream's URL.
         if (list.get(position).getStreams().size() == 0) {
