@@ -33,11 +33,11 @@ import java.util.List;
 import okhttp3.Call;
 
 public class RegisterActivity extends AppCompatActivity {
-    EditText editText_01;
-    EditText editText_02;
-    EditText editText_03;
-    EditText editText_04;
-    private EditText edittext_05;
+    EditText editText_name;
+    EditText editText_phone;
+    EditText editText_code;
+    EditText editText_pwd;
+    private EditText editText_pwd2;
     TextView phoneCodeText;
     private int curTime;
     final int MSG_TIMER = 100;
@@ -68,16 +68,16 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         StatusBarUtils.setWindowStatusBarColor(this);
-        editText_01 = (EditText) findViewById(R.id.edittext_01);
-        editText_02 = (EditText) findViewById(R.id.edittext_02);
-        editText_03 = (EditText) findViewById(R.id.edittext_03);
-        editText_04 = (EditText) findViewById(R.id.edittext_04);
-        edittext_05 = (EditText) findViewById(R.id.edittext_05);
+        editText_name = (EditText) findViewById(R.id.edittext_01);
+        editText_phone = (EditText) findViewById(R.id.edittext_02);
+        editText_code = (EditText) findViewById(R.id.edittext_03);
+        editText_pwd = (EditText) findViewById(R.id.edittext_04);
+        editText_pwd2 = (EditText) findViewById(R.id.edittext_05);
         phoneCodeText = ((TextView) findViewById(R.id.icode));
-        list.add(editText_01);
-        list.add(editText_02);
-        list.add(editText_03);
-        list.add(editText_04);
+        list.add(editText_name);
+        list.add(editText_phone);
+        list.add(editText_code);
+        list.add(editText_pwd);
         list.add(phoneCodeText);
         initPhoneCodeTextState();
         phoneCodeText.setOnClickListener(new View.OnClickListener() {
@@ -87,12 +87,12 @@ public class RegisterActivity extends AppCompatActivity {
                     Toast.makeText(RegisterActivity.this, "已为您发送验证码，请等待...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (TextUtils.isEmpty(editText_02.getText())||editText_02.getText().toString().trim().length()!=11) {
+                if (TextUtils.isEmpty(editText_phone.getText())||editText_phone.getText().toString().trim().length()!=11) {
                     Toast.makeText(RegisterActivity.this, "手机号错误", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 phoneCodeBtnEnabledFlag=false;
-                String url= "https://gw.app.example"+String.format("/userc/sms/%s/2",editText_02.getText().toString().trim());
+                String url= "https://gw.app.example"+String.format("/userc/sms/%s/2",editText_phone.getText().toString().trim());
                 LogUtils.i("jflskjaljew", "onclick--"+url);
                 OkHttpUtils.get()
                         .url(url)
@@ -139,11 +139,11 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void commit() {
-        final String name = editText_01.getText().toString().trim();
-        final String mobile = editText_02.getText().toString().trim();
-        final String code = editText_03.getText().toString().trim();
-        final String password = editText_04.getText().toString();
-        final String pwdCheck = edittext_05.getText().toString();
+        final String name = editText_name.getText().toString().trim();
+        final String mobile = editText_phone.getText().toString().trim();
+        final String code = editText_code.getText().toString().trim();
+        final String password = editText_pwd.getText().toString();
+        final String pwdCheck = editText_pwd2.getText().toString();
         if (TextUtils.isEmpty(mobile) || TextUtils.isEmpty(password)|| TextUtils.isEmpty(code)
                 || TextUtils.isEmpty(name)  || TextUtils.isEmpty(pwdCheck)) {
             Toast.makeText(this, "必要内容不能为空", Toast.LENGTH_SHORT).show();
@@ -151,8 +151,8 @@ public class RegisterActivity extends AppCompatActivity {
         }
         if (!password.equals(pwdCheck)) {
             AlertUtils.toast(this, "两次输入的密码不相同，请重新输入");
-            editText_04.setText(null);
-            edittext_05.setText(null);
+            editText_pwd.setText(null);
+            editText_pwd2.setText(null);
             return;
         }
         RegisterLocal local=new RegisterLocal();
