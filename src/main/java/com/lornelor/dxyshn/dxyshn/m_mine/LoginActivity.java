@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     ImageView  imageView_weibo, imageView_qq, imageView_weixin;
     RelativeLayout rela_back;
-    EditText editText01, editText02;
+    EditText editText_name, editText_pwd;
     Button    button;
     String weibousername,usericon,userId;
 
@@ -71,8 +71,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         imageView_qq = (ImageView) findViewById(R.id.imageview_qq);
         imageView_weibo = (ImageView) findViewById(R.id.imageview_weibo);
         imageView_weixin = (ImageView) findViewById(R.id.imagview_weixin);
-        editText01 = (EditText) findViewById(R.id.edittext_admin);
-        editText02 = (EditText) findViewById(R.id.edittext_password);
+        editText_name = (EditText) findViewById(R.id.edittext_admin);
+        editText_pwd = (EditText) findViewById(R.id.edittext_password);
         findViewById(R.id.textView28).setOnClickListener(this);
         findViewById(R.id.zhuche).setOnClickListener(this);
         button = (Button) findViewById(R.id.commitbtn);
@@ -273,10 +273,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 登录
      */
     private void login() {
-        String name = editText01.getText().toString().trim();
-        String pwd = editText02.getText().toString();
+        String name = editText_name.getText().toString().trim();
+        String pwd = editText_pwd.getText().toString();
 
-        if (!TextUtils.isEmpty(editText01.getText()) && !TextUtils.isEmpty(editText02.getText())){
+        if (!TextUtils.isEmpty(editText_name.getText()) && !TextUtils.isEmpty(editText_pwd.getText())){
             Toast.makeText(this, "登录中...", Toast.LENGTH_SHORT).show();
 
             OkHttpUtils.post().url("https://gw.login-gateway.example/uua/oauth/token")
