@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     RelativeLayout rela_back;
     EditText editText_name, editText_pwd;
     Button    button;
-    String weibousername,usericon,userId;
+    String username,usericon,userId;
 
     OkHttpClient client = new OkHttpClient();
 
@@ -143,11 +143,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         //回调信息，可以在这里获取基本的授权返回的信息，但是注意如果做提示和UI操作要传到主线程handler里去执行
         System.out.println(res);
 
-        weibousername = platform.getDb().getUserName();//获取用户名字
+        username = platform.getDb().getUserName();//获取用户名字
         usericon = platform.getDb().getUserIcon();//获取用户头像url
         userId = ""+res.get("unionid");//获取unionid
-        Log.e("火热火热合伙人",weibousername+"    "+userId+"  "+res.get("unionid"));
-        Log.e("火热火热合伙人",weibousername+"    "+userId);
+        Log.e("火热火热合伙人",username+"    "+userId+"  "+res.get("unionid"));
+        Log.e("火热火热合伙人",username+"    "+userId);
 
 
 
@@ -215,7 +215,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Map attr = new HashMap();
             attr.put("unionid", userId);
             attr.put("gender", "1");
-            attr.put("nickname",weibousername);
+            attr.put("nickname",username);
             attr.put("icon", usericon);
             attr.put("sign", "");
             final String json = GSON.toJson(attr);
@@ -364,7 +364,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String userGender = platDB.getUserGender();//获取用户性别
                     usericon = platDB.getUserIcon();//获取用户头像
 
-                    weibousername = platform.getDb().getUserName();//获取用户名字
+                    username = platform.getDb().getUserName();//获取用户名字
 
                     userId = platform.getDb().getUserId();//获取用户在此平台的ID
 
@@ -409,7 +409,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     usericon = platDB.getUserIcon();//获取用户头像
 
                     userId = platDB.getUserId();//获取新浪微博用户的id
-                    weibousername = platDB.getUserName();//获取用户名字
+                    username = platDB.getUserName();//获取用户名字
                     try {
                         testUserThirdLoginCallback();
                     } catch (Exception e) {
