@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
         try {
-            testUserThirdLoginCallback();
+            thirdLoginCallback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void testUserThirdLoginCallback() throws Exception {
+    public void thirdLoginCallback() throws Exception {
             Map attr = new HashMap();
             attr.put("unionid", userId);
             attr.put("gender", "1");
@@ -369,7 +369,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     userId = platform.getDb().getUserId();//获取用户在此平台的ID
 
                     try {
-                        testUserThirdLoginCallback();
+                        thirdLoginCallback();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -411,7 +411,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     userId = platDB.getUserId();//获取新浪微博用户的id
                     username = platDB.getUserName();//获取用户名字
                     try {
-                        testUserThirdLoginCallback();
+                        thirdLoginCallback();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
