@@ -7,21 +7,21 @@ public class LogUtils {
      * Package-visible and mutable. While it is false, every method in this class logs nothing.
      */
     static boolean DEBUG = true;
-    public static void i(String s, String content) {
+    public static void i(String tag, String content) {
         if(DEBUG){
-            Log.i(s, content);
+            Log.i(tag, content);
         }
     }
 
-    public static void e(String s, String content) {
+    public static void e(String tag, String content) {
         if(DEBUG){
-            Log.e(s, content);
+            Log.e(tag, content);
         }
     }
 
-    public static void d(String s, String content) {
+    public static void d(String tag, String content) {
         if(DEBUG){
-            Log.d(s, content);
+            Log.d(tag, content);
         }
     }
 }
