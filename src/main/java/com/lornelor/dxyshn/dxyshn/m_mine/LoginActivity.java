@@ -53,9 +53,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     ImageView  imageView_weibo, imageView_qq, imageView_weixin;
     RelativeLayout rela_back;
-    EditText editText01, editText02;
+    EditText editText_name, editText_pwd;
     Button    button;
-    String weibousername,usericon,userId;
+    String username,usericon,userId;
 
     OkHttpClient client = new OkHttpClient();
 
@@ -71,8 +71,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         imageView_qq = (ImageView) findViewById(R.id.imageview_qq);
         imageView_weibo = (ImageView) findViewById(R.id.imageview_weibo);
         imageView_weixin = (ImageView) findViewById(R.id.imagview_weixin);
-        editText01 = (EditText) findViewById(R.id.edittext_admin);
-        editText02 = (EditText) findViewById(R.id.edittext_password);
+        editText_name = (EditText) findViewById(R.id.edittext_admin);
+        editText_pwd = (EditText) findViewById(R.id.edittext_password);
         findViewById(R.id.textView28).setOnClickListener(this);
         findViewById(R.id.zhuche).setOnClickListener(this);
         button = (Button) findViewById(R.id.commitbtn);
@@ -143,16 +143,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         //回调信息，可以在这里获取基本的授权返回的信息，但是注意如果做提示和UI操作要传到主线程handler里去执行
         System.out.println(res);
 
-        weibousername = platform.getDb().getUserName();//获取用户名字
+        username = platform.getDb().getUserName();//获取用户名字
         usericon = platform.getDb().getUserIcon();//获取用户头像url
         userId = ""+res.get("unionid");//获取unionid
-        Log.e("火热火热合伙人",weibousername+"    "+userId+"  "+res.get("unionid"));
-        Log.e("火热火热合伙人",weibousername+"    "+userId);
+        Log.e("火热火热合伙人",username+"    "+userId+"  "+res.get("unionid"));
+        Log.e("火热火热合伙人",username+"    "+userId);
 
 
 
         try {
-            testUserThirdLoginCallback();
+            thirdLoginCallback();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,11 +211,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public void testUserThirdLoginCallback() throws Exception {
+    public void thirdLoginCallback() throws Exception {
             Map attr = new HashMap();
             attr.put("unionid", userId);
             attr.put("gender", "1");
-            attr.put("nickname",weibousername);
+            attr.put("nickname",username);
             attr.put("icon", usericon);
             attr.put("sign", "");
             final String json = GSON.toJson(attr);
@@ -273,10 +273,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 登录
      */
     private void login() {
-        String name = editText01.getText().toString().trim();
-        String pwd = editText02.getText().toString();
+        String name = editText_name.getText().toString().trim();
+        String pwd = editText_pwd.getText().toString();
 
-        if (!TextUtils.isEmpty(editText01.getText()) && !TextUtils.isEmpty(editText02.getText())){
+        if (!TextUtils.isEmpty(editText_name.getText()) && !TextUtils.isEmpty(editText_pwd.getText())){
             Toast.makeText(this, "登录中...", Toast.LENGTH_SHORT).show();
 
             OkHttpUtils.post().url("https://gw.login-gateway.example/uua/oauth/token")
@@ -364,12 +364,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     String userGender = platDB.getUserGender();//获取用户性别
                     usericon = platDB.getUserIcon();//获取用户头像
 
-                    weibousername = platform.getDb().getUserName();//获取用户名字
+                    username = platform.getDb().getUserName();//获取用户名字
 
                     userId = platform.getDb().getUserId();//获取用户在此平台的ID
 
                     try {
-                        testUserThirdLoginCallback();
+                        thirdLoginCallback();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -409,9 +409,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     usericon = platDB.getUserIcon();//获取用户头像
 
                     userId = platDB.getUserId();//获取新浪微博用户的id
-                    weibousername = platDB.getUserName();//获取用户名字
+                    username = platDB.getUserName();//获取用户名字
                     try {
-                        testUserThirdLoginCallback();
+                        thirdLoginCallback();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
