@@ -142,10 +142,10 @@ public class GuanzuAdapter extends BaseAdapter {
         // getImages() must be non-null. An item left with zero images gets type 1 and an empty
         // grid.
         if(list.get(position).getImages().size()==1){
-            return 0;
+            return type_1;
         }
         else
-        return 1;
+        return type_2;
     }
 
     @Override

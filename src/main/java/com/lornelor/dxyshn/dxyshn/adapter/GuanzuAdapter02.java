@@ -145,9 +145,9 @@ public class GuanzuAdapter02 extends BaseAdapter {
         }
         // An article left with no images falls to type 1, the grid layout, with an empty grid.
         if (list.get(position).getArticles().get(0).getImages().size() == 1) {
-            return 0;
+            return type_1;
         } else
-            return 1;
+            return type_2;
     }
 
     @Override

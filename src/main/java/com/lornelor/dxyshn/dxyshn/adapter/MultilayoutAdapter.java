@@ -235,20 +235,20 @@ public class MultilayoutAdapter extends BaseAdapter {
         }
         //判断主题下的图片数量为0或1?如果是，按照样式1布局
         if (list.get(position).getImages() == null || list.get(position).getImages().size() <= 1) {
-            return 0;
+            return type_1;
         }
 
 //判断主题下的图片数量为2?如果为2，按照样式2布局
         else if (list.get(position).getImages().size() == 2) {
-            return 1;
+            return type_2;
         }
 //判断主题下的图片数量为3?如果为3，按照样式3布局
         else if (list.get(position).getImages().size() == 3) {
-            return 2;
+            return type_3;
         }
 //其他数量，按照样式5布局
         else {
-            return 4;
+            return type_5;
         }
 
     }
