@@ -82,7 +82,7 @@ public class ActivityListviewAdapter extends BaseAdapter {
         //活动时间
         //进行中
         if (EncryptData.dataOne(list.get(i).getStarttime()) <= System.currentTimeMillis()
-                && (EncryptData. dataOne(list.get(i).getEndtime()) + (long) 86400000)  >= System.currentTimeMillis()) {
+                && (EncryptData. dataOne(list.get(i).getEndtime()) + 86400000)  >= System.currentTimeMillis()) {
             // Running: the start has passed and now is at most one day (86400000 ms) after the end
             // time, so the whole end day counts as running.
             viewHolder.top.setText("进行中");
@@ -105,7 +105,7 @@ public class ActivityListviewAdapter extends BaseAdapter {
             viewHolder.radio_context.setText(days + "天后报名截止");
 
             //已结束
-        } else if (System.currentTimeMillis() > (EncryptData. dataOne(list.get(i).getEndtime()) + (long) 86400000)) {
+        } else if (System.currentTimeMillis() > (EncryptData. dataOne(list.get(i).getEndtime()) + 86400000)) {
             viewHolder.top.setText("已结束");
             viewHolder.top.setBackgroundColor(Color.parseColor("#999999"));
             viewHolder.radio_context.setText(list.get(i).getCreatetime() + "");

@@ -55,8 +55,8 @@ public class LiveVideoListViewAdapter extends BaseAdapter {
         viewHolder.textview_02 = (TextView) convertView.findViewById(R.id.text_title);
 
         // Appending "" makes a null remark or title show as the text "null".
-        viewHolder.textview_01.setText("" + (String) (list.get(position)).getLive_remark());
-        viewHolder.textview_02.setText("" + (String) (list.get(position)).getLive_title());
+        viewHolder.textview_01.setText("" + list.get(position).getLive_remark());
+        viewHolder.textview_02.setText("" + list.get(position).getLive_title());
 
 
         // The ImageView tag holds the logo last bound to it. When the logo matches, the reload is

@@ -66,7 +66,7 @@ public class NewMainViewpagerAdapter extends PagerAdapter {
             // covers, the placeholder is shown unless the view already shows its picture.
             NewsItem newsItem = imageView.getTag() instanceof NewsItem ? (NewsItem) imageView.getTag() : null;
             if (newsItem != null && newsItem.getCoverImagesList()!= null && newsItem.getCoverImagesList().size()>0) {
-                String imgUrl = ((NewsItem.CoverImagesListBean) newsItem.getCoverImagesList().get(0)).getUrl();
+                String imgUrl = newsItem.getCoverImagesList().get(0).getUrl();
                 ImageLoader.getInstance().displayImage(imgUrl, imageView);
             } else if (imageView.getDrawable() == null) {
                 imageView.setImageResource(R.drawable.zhanweitu);
