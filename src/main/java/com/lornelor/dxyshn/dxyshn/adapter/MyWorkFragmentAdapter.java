@@ -112,7 +112,7 @@ public class MyWorkFragmentAdapter extends BaseAdapter {
         View mView  = LayoutInflater.from(veiwgroud.getContext()).inflate(R.layout.popuplayout, null);
         // -2 is WRAP_CONTENT for both sizes, and true makes the popup focusable; the width is then
         // set to the screen width.
-        mPopWindow = new PopupWindow(mView, -2, -2,true);
+        mPopWindow = new PopupWindow(mView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         mPopWindow.setContentView(mView);
         TextView tv_3 = (TextView) mView.findViewById(R.id.pop_computer);
         wm= (WindowManager) veiwgroud.getContext().getSystemService(veiwgroud.getContext().WINDOW_SERVICE);

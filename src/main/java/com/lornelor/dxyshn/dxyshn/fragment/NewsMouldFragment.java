@@ -161,7 +161,7 @@ public class NewsMouldFragment extends Fragment {
             public void onPageScrollStateChanged(int state) {
                 // State 2 is SCROLL_STATE_SETTLING. When it is reached, the dots are rebuilt with
                 // one per banner image and the current one in blue.
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     viewDots.removeAllViews();
                     for (int i = 0; i < viewPageImages.size(); i++) {
                         // 创建一个小圆点ImageView
