@@ -65,14 +65,14 @@ public class ZhiBoListViewAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int someview = getItemViewType(position);
+        int type = getItemViewType(position);
         ViewHolder1 viewHolder1 = null;
         ViewHolder2 viewHolder2 = null;
         if (convertView == null) {
             /**
              * 加载布局
              */
-            switch (someview) {
+            switch (type) {
                 case type_1:
                     convertView = View.inflate(parent.getContext(), R.layout.zhibo_item_layout, null);
                     viewHolder1 = new ViewHolder1();
@@ -93,7 +93,7 @@ public class ZhiBoListViewAdapter extends BaseAdapter{
 
             }
         } else {
-            switch (someview) {
+            switch (type) {
                 case type_1:
                     viewHolder1 = (ViewHolder1) convertView.getTag();
                     break;
@@ -105,7 +105,7 @@ public class ZhiBoListViewAdapter extends BaseAdapter{
         /**
          * 装配数据
          */
-        switch (someview) {
+        switch (type) {
             case type_1:
                 // A source not starting with "http" gets the bundled placeholder drawable instead
                 // of a load, so this view always gets either a load or the placeholder.
