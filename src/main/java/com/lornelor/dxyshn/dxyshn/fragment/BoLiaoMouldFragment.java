@@ -265,17 +265,17 @@ public class BoLiaoMouldFragment extends Fragment {
      * The previous toast is cancelled before a new one is shown, so rapid messages replace each
      * other instead of queuing.
      */
-    public void inittoast(String context1) {
+    public void inittoast(String txt) {
         if (toast == null) {
             toast = Toast.makeText(context,
-                    context1,
+                    txt,
                     Toast.LENGTH_SHORT
             );
 
         } else {
             toast.cancel();
             toast = Toast.makeText(context,
-                    context1,
+                    txt,
                     Toast.LENGTH_SHORT
             );
         }
