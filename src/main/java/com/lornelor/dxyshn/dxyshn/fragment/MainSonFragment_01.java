@@ -87,10 +87,10 @@ public class MainSonFragment_01 extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(String t, int id) {
+                    public void onResponse(String response, int id) {
                         try {
-                            Log.e("呵呵", t + "");
-                            MainListviewBean mainListviewBean = GSON.toObject(t, MainListviewBean.class);
+                            Log.e("呵呵", response + "");
+                            MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
                             if (pages == 1) {
                                 itembeanlist.addAll(mainListviewBean.getList());
                                 mainlistviewadapter = new NewMainListviewAdapter(itembeanlist);
