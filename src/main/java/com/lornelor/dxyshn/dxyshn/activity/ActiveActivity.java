@@ -91,7 +91,7 @@ public class ActiveActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     viewDots.removeAllViews();
                     for (int i = 0; i < viewPageImages.size(); i++) {
                         ImageView imageView = new ImageView(ActiveActivity.this);

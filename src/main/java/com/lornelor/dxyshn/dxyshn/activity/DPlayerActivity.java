@@ -139,7 +139,7 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
             public void onPageScrollStateChanged(int state) {
                 // State 2 is ViewPager.SCROLL_STATE_SETTLING. The highlight is updated when a
                 // swipe starts settling, not in onPageSelected, which is left empty.
-                if (state == 2) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
 
 
                     // Page 5 is the last tab. The strip shifts 60dp so its label comes into view;

@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onPageScrollStateChanged(int state) {
                 // State 2 is SCROLL_STATE_SETTLING. The tab follows the page the pager settles on,
                 // not each drag offset.
-                if (state==2){
+                if (state==ViewPager.SCROLL_STATE_SETTLING){
                     if(viewPager_list.getCurrentItem()==0){
                         highlightTab(0);
                     }else {
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state==2){
+                if (state==ViewPager.SCROLL_STATE_SETTLING){
                     // Dots are rebuilt from scratch on each settle. viewPageImages and list come
                     // from the same response, so their sizes match, and list must be non-empty
                     // here.
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 // 滚动到最后一行
-                if (i == 0) {
+                if (i == SCROLL_STATE_IDLE) {
                     // State 0 is SCROLL_STATE_IDLE. The next page loads only when scrolling stops
                     // with the last row visible.
                     if (listView.getLastVisiblePosition() == (listView

@@ -108,7 +108,7 @@ public class ZhiBoActivity extends AppCompatActivity implements View.OnClickList
             public void onPageScrollStateChanged(int arg0) {
                 // 2 equals ViewPager.SCROLL_STATE_SETTLING. The tabs follow getCurrentItem() once
                 // a swipe settles, and onPageSelected is left empty.
-                if(arg0==2){
+                if(arg0==ViewPager.SCROLL_STATE_SETTLING){
                     //arg0等于2代表新的被选中,0代表滑动还原，arg1代表正在滑动
                     selectTab(viewpager.getCurrentItem());
                 }
