@@ -110,10 +110,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case 100:
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     break;
-                case 101:
+                case MydialogUpApp.MSG_LATER:
                     mydialogUpApp.dismiss();
                     break;
-                case 102:
+                case MydialogUpApp.MSG_UPDATE:
                     mydialogUpApp.setCanceledOnTouchOutside(true);
                     // intidialog reads version, which gotouploda sets before the dialog is
                     // created.

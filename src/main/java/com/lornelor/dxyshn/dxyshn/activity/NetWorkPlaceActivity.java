@@ -141,10 +141,10 @@ public class NetWorkPlaceActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.arg1 == 10086) {//点击空白处消失
+                if (msg.arg1 == Mydiglog.MSG_CANCEL) {//点击空白处消失
                     mydiglog.dismiss();
 
-                }else if(msg.arg1==10088){//消失确定定时
+                }else if(msg.arg1==Mydiglog.MSG_TIMER){//消失确定定时
                     mydiglog.dismiss();
                     // The same action, request code 0 and FLAG_UPDATE_CURRENT give a matching
                     // PendingIntent, so the cancel drops any earlier timer and only one stays
