@@ -74,7 +74,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             public void run() {
                 super.run();
                 mHandlerThread = new HandlerThread("MusicPlayerHandler",
-                        10);
+                        android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 mHandlerThread.start();
             }
         }.start();
@@ -211,11 +211,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         // only when a value was saved for this channel. Flag 4 is
                         // AudioManager.FLAG_PLAY_SOUND.
                         if (SharePreferenceU.read("podcast5",Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",max4),4);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",max4),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }else {
                         if (SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),max4),4);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),max4),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }
 
@@ -426,7 +426,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         int value = Settings.System.getInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
         System.out.println("---> 修改前的Wifi休眠策略值 WIFI_SLEEP_POLICY=" + value);
         // The key is written to Settings.System before API 17 and to Settings.Global from 17 on.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.System.putInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_NEVER);
         } else {
             Settings.Global.putInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_NEVER);
