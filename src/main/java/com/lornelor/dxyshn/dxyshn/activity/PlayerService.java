@@ -60,7 +60,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     private boolean usingAndroidPlayer = false;
     private boolean usingMediaCodec = false;
-    int max4 = 0;
+    int defaultVolume = 0;
     private boolean usingMediaCodecAutoRotate = false;
     private boolean usingOpenSLES = false;
     @Override
@@ -196,9 +196,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     AudioManager.AUDIOFOCUS_GAIN); //设置获取长久音频焦点
 
             //分配音量
-            int max =  max4 =  mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            max4 = (int)(max * 0.33);
-            max4 = new Double(max4).intValue();
+            int max =  mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            defaultVolume = (int)(max * 0.33);
 
             /**
              * 准备完成后恢复保存的音量并开始播放，每秒同步一次时长和进度。
@@ -211,11 +210,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         // only when a value was saved for this channel. Flag 4 is
                         // AudioManager.FLAG_PLAY_SOUND.
                         if (SharePreferenceU.read("podcast5",Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",max4),AudioManager.FLAG_PLAY_SOUND);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",defaultVolume),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }else {
                         if (SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),max4),AudioManager.FLAG_PLAY_SOUND);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),defaultVolume),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }
 
