@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class ADActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
-    private int mode = 0;//初始状态
+    private int mode = NONE;//初始状态
     float oldDist;
     float textSize = 0;
     float start = 0;
@@ -180,7 +180,7 @@ public class ADActivity extends AppCompatActivity implements View.OnClickListene
                 mode -= 1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mode >= 2) {
+                if (mode >= ZOOM) {
                     float newDist = spacing(event);
                     //放大模式
                     if (newDist > oldDist + 1f) {
@@ -198,10 +198,10 @@ public class ADActivity extends AppCompatActivity implements View.OnClickListene
                 }
                 break;
             case MotionEvent.ACTION_DOWN:
-                mode = 1;
+                mode = DRAG;
                 break;
             case MotionEvent.ACTION_UP:
-                mode = 0;
+                mode = NONE;
                 break;
         }
         return false;
