@@ -130,14 +130,14 @@ public class ColumnPersonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (((MyApp) getApplication()).getService_exist() == 1) {
                     // Only 0, 1 and 2 pick a destination; any other value does nothing.
-                    int exists = ((MyApp) getApplication()).getPlay_live();
-                    if (exists == 0) {
+                    int playLive = ((MyApp) getApplication()).getPlay_live();
+                    if (playLive == 0) {
                         Intent it = new Intent(ColumnPersonActivity.this, NetworkActivity.class);
                         startActivity(it);
-                    } else if (exists == 1) {
+                    } else if (playLive == 1) {
                         Intent it = new Intent(ColumnPersonActivity.this, NetWorkPlaceActivity.class);
                         startActivity(it);
-                    } else if (exists == 2) {
+                    } else if (playLive == 2) {
                         ((MyApp) getApplication()).intentpayer(ColumnPersonActivity.this);
                     }
                 } else {
