@@ -131,9 +131,9 @@ public class ActiveActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 bean.setClazz(getClass().getName());
-                                Intent a = new Intent(ActiveActivity.this, DocActivity.class);
-                                a.putExtra("item", GSON.toJson(bean));
-                                startActivity(a);
+                                Intent intent = new Intent(ActiveActivity.this, DocActivity.class);
+                                intent.putExtra("item", GSON.toJson(bean));
+                                startActivity(intent);
                             }
                         });
                         ImageLoader.getInstance().displayImage(bean.getSrc(), imageView3);
@@ -172,13 +172,13 @@ public class ActiveActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Log.e("呵呵", response);
                         try {
-                            MainListviewBean ab = GSON.toObject(response, MainListviewBean.class);
+                            MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
                             if (pages == 1) {
-                                itembeanlist.addAll(ab.getList());
+                                itembeanlist.addAll(mainListviewBean.getList());
                                 mainlistviewadapter = new ActivityListviewAdapter(itembeanlist);
                                 listView.setAdapter(mainlistviewadapter);
                             } else {
-                                itembeanlist.addAll(ab.getList());
+                                itembeanlist.addAll(mainListviewBean.getList());
                                 mainlistviewadapter.notifyDataSetChanged();
                             }
                             pages++;
@@ -211,8 +211,8 @@ public class ActiveActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                Intent a = new Intent(ActiveActivity.this, DocActivity.class);
-                a.putExtra("item", GSON.toJson(itembeanlist.get(position - 1)));
+                Intent intent = new Intent(ActiveActivity.this, DocActivity.class);
+                intent.putExtra("item", GSON.toJson(itembeanlist.get(position - 1)));
                 int page = SharePreferenceU.read("pages", 0);
                 Log.e("页数是几", page + "");
                 if (page == 0) {
@@ -224,7 +224,7 @@ public class ActiveActivity extends BaseActivity {
                 }
 
 
-                startActivity(a);
+                startActivity(intent);
             }
         });
     }

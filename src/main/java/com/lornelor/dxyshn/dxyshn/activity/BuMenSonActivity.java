@@ -140,17 +140,17 @@ public class BuMenSonActivity extends AppCompatActivity {
                     public void onResponse(String response, int id) {
                         try {
                             Log.e("呵呵", response);
-                            MainListviewBean be = GSON.toObject(response, MainListviewBean.class);
+                            MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
                             // The first page creates the adapter over itembeanlist. Later pages
                             // append to that same list and only notify.
                             if (pages == 1) {
-                                itembeanlist.addAll(be.getList());
+                                itembeanlist.addAll(mainListviewBean.getList());
 
                                 mainlistviewadapter = new MultilayoutAdapter(itembeanlist);
                                 listView.setAdapter(mainlistviewadapter);
-                                zongpage = Integer.parseInt(be.getPages());
+                                zongpage = Integer.parseInt(mainListviewBean.getPages());
                             } else {
-                                itembeanlist.addAll(be.getList());
+                                itembeanlist.addAll(mainListviewBean.getList());
                                 mainlistviewadapter.notifyDataSetChanged();
                             }
                             // An empty result shows the error layout only on the first page; any

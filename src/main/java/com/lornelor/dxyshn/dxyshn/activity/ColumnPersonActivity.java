@@ -195,16 +195,16 @@ public class ColumnPersonActivity extends AppCompatActivity {
                     public void onResponse(String response, int id) {
                         Log.e("呵呵", response);
                         loading = false;
-                        MainListviewBean be = GSON.toObject(response, MainListviewBean.class);
+                        MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
                         // The first page builds the adapter over itembeanlist. Later pages append
                         // to that list and notify.
                         if (pages == 1) {
-                            itembeanlist.addAll(be.getList());
+                            itembeanlist.addAll(mainListviewBean.getList());
                             columnpersonListviewAdapter = new ColumnpersonListviewAdapter(itembeanlist);
                             listView.setAdapter(columnpersonListviewAdapter);
 
                         } else {
-                            itembeanlist.addAll(be.getList());
+                            itembeanlist.addAll(mainListviewBean.getList());
                             columnpersonListviewAdapter.notifyDataSetChanged();
                         }
                         // Advances only when a response arrives. Errors leave it unchanged, so the
