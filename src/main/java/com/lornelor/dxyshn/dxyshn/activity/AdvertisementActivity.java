@@ -32,8 +32,7 @@ public class AdvertisementActivity extends Activity {
             @Override
             public void run() {
                 if (time == 1) {
-                    Intent b = null;
-                    startActivity(b = new Intent(AdvertisementActivity.this, MainActivity.class));
+                    startActivity(new Intent(AdvertisementActivity.this, MainActivity.class));
                     finish();
                     // 跳转后停止倒计时
                     cancel();
