@@ -31,8 +31,6 @@ public class SSZJActivity extends AppCompatActivity {
 
 
     List<ZJTJBean.ListBean> itembeanlist = new ArrayList<>();
-    // Shares the list read by the item click handler
-    List<ZJTJBean.ListBean> commentbeen_listbeen = itembeanlist;
     ZJTJAdapter newworklistviewadapter;
     ListView listView;
     ImageView backimg;
@@ -78,8 +76,8 @@ public class SSZJActivity extends AppCompatActivity {
                             ZJTJBean zjtjBean = GSON.toObject(response, ZJTJBean.class);
                             // Nothing is cleared first, so each response appends to the rows
                             // already shown. Any parse error is dropped silently, with no toast.
-                            commentbeen_listbeen.addAll(zjtjBean.getList());
-                            newworklistviewadapter = new ZJTJAdapter(commentbeen_listbeen);
+                            itembeanlist.addAll(zjtjBean.getList());
+                            newworklistviewadapter = new ZJTJAdapter(itembeanlist);
                             listView.setAdapter(newworklistviewadapter);
                         } catch (Exception e) {
 
