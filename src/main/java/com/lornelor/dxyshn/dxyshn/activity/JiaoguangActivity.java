@@ -137,39 +137,36 @@ public class JiaoguangActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            try {
-                                Log.e("呵呵", response);
-                                List<JiaoguangBean> list = GSON.toList(response, new TypeToken<List<JiaoguangBean>>() {
-                                }.getType());
-                                if (pages == 1) {
-                                    itembeanlist.addAll(list);
-                                    mainlistviewadapter = new JiaoguangAdapter(itembeanlist);
-                                    listView.setAdapter(mainlistviewadapter);
-                                } else {
-                                    //非首页
-                                    itembeanlist.addAll(list);
-                                    mainlistviewadapter.notifyDataSetChanged();
-                                }
-                                t = itembeanlist.get(itembeanlist.size() - 1).getT() + "";
-                                if (itembeanlist.size() == 0) {
-                                    if (error_layout.getVisibility() == View.GONE && pages == 1)
-                                        error_layout.setVisibility(View.VISIBLE);
-                                } else {
-                                    if (error_layout.getVisibility() == View.VISIBLE) {
-                                        error_layout.setVisibility(View.GONE);
-                                    }
-                                }
-                                listView.removeFooterView(footview);
-                                pages++;
-                                yibu = false;
-                            } catch (Exception e) {
-                                yibu = false;
+                            Log.e("呵呵", response);
+                            List<JiaoguangBean> list = GSON.toList(response, new TypeToken<List<JiaoguangBean>>() {
+                            }.getType());
+                            if (pages == 1) {
+                                itembeanlist.addAll(list);
+                                mainlistviewadapter = new JiaoguangAdapter(itembeanlist);
+                                listView.setAdapter(mainlistviewadapter);
+                            } else {
+                                //非首页
+                                itembeanlist.addAll(list);
+                                mainlistviewadapter.notifyDataSetChanged();
+                            }
+                            t = itembeanlist.get(itembeanlist.size() - 1).getT() + "";
+                            if (itembeanlist.size() == 0) {
                                 if (error_layout.getVisibility() == View.GONE && pages == 1)
                                     error_layout.setVisibility(View.VISIBLE);
-                                inittoast("数据错误加载异常");
-                                listView.removeFooterView(footview);
+                            } else {
+                                if (error_layout.getVisibility() == View.VISIBLE) {
+                                    error_layout.setVisibility(View.GONE);
+                                }
                             }
-                        } finally {
+                            listView.removeFooterView(footview);
+                            pages++;
+                            yibu = false;
+                        } catch (Exception e) {
+                            yibu = false;
+                            if (error_layout.getVisibility() == View.GONE && pages == 1)
+                                error_layout.setVisibility(View.VISIBLE);
+                            inittoast("数据错误加载异常");
+                            listView.removeFooterView(footview);
                         }
                     }
                 });
