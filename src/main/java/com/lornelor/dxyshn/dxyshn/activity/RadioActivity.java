@@ -87,7 +87,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
         PlaceRadioFrag zxFrag = new PlaceRadioFrag();
         CNRRadioFrag cnrRadioFrag = new CNRRadioFrag();
         ListentoTvfragment listentoTvfragment = new ListentoTvfragment();
-        // Page order here defines the indexes used by onClick and intiviewpager.
+        // Page order here defines the indexes used by onClick and highlightTab.
         list.add(hnRadioFrag);
         list.add(listentoTvfragment);
         list.add(wqFrag);
@@ -98,7 +98,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
         intonviewpager();
         // The highlight is set directly because setCurrentItem(0) on a pager already at 0 does not
         // scroll, so the settling callback never fires.
-        intiviewpager(0);
+        highlightTab(0);
         viewPager.setCurrentItem(0);
     }
 
@@ -118,7 +118,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
                 // clicks call setCurrentItem(x, false), which jumps without settling, so onClick
                 // sets the highlight itself.
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                    intiviewpager(viewPager.getCurrentItem());
+                    highlightTab(viewPager.getCurrentItem());
                 }
             }
         });
@@ -128,23 +128,23 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.henan_radio:
-                intiviewpager(0);
+                highlightTab(0);
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.listen_radio:
-                intiviewpager(1);
+                highlightTab(1);
                 viewPager.setCurrentItem(1, false);
                 break;
             case R.id.network_radio:
-                intiviewpager(2);
+                highlightTab(2);
                 viewPager.setCurrentItem(2, false);
                 break;
             case R.id.cnr_radio:
-                intiviewpager(3);
+                highlightTab(3);
                 viewPager.setCurrentItem(3, false);
                 break;
             case R.id.place_radio:
-                intiviewpager(4);
+                highlightTab(4);
                 viewPager.setCurrentItem(4, false);
                 break;
             case R.id.backimg:
@@ -159,7 +159,7 @@ public class RadioActivity extends AppCompatActivity implements View.OnClickList
      * and white underline. A k outside 0..4 leaves every tab unhighlighted. The loop runs to
      * list.size(), so both view lists must be at least that long.
      */
-    private void intiviewpager(int k) {
+    private void highlightTab(int k) {
         for (int i = 0; i < list.size(); i++) {
             if (k == i) {
                 linlist.get(i).setBackgroundColor(Color.parseColor("#CC0000"));
