@@ -261,7 +261,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     //重置进度并暂停，停止计时器与动画
-    public void ss() {//恢复按钮的效果
+    public void resetAndPause() {//恢复按钮的效果
         ((MyApp) getApplication()).stoptimer();
         ((MyApp) getApplication()).setShichang(0);
         ((MyApp) getApplication()).setPosue(1);
