@@ -130,14 +130,14 @@ public class ColumnPersonActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (((MyApp) getApplication()).getService_exist() == 1) {
                     // Only 0, 1 and 2 pick a destination; any other value does nothing.
-                    int exists = ((MyApp) getApplication()).getPlay_live();
-                    if (exists == 0) {
+                    int playLive = ((MyApp) getApplication()).getPlay_live();
+                    if (playLive == 0) {
                         Intent it = new Intent(ColumnPersonActivity.this, NetworkActivity.class);
                         startActivity(it);
-                    } else if (exists == 1) {
+                    } else if (playLive == 1) {
                         Intent it = new Intent(ColumnPersonActivity.this, NetWorkPlaceActivity.class);
                         startActivity(it);
-                    } else if (exists == 2) {
+                    } else if (playLive == 2) {
                         ((MyApp) getApplication()).intentpayer(ColumnPersonActivity.this);
                     }
                 } else {
@@ -195,16 +195,16 @@ public class ColumnPersonActivity extends AppCompatActivity {
                     public void onResponse(String response, int id) {
                         Log.e("呵呵", response);
                         loading = false;
-                        MainListviewBean be = GSON.toObject(response, MainListviewBean.class);
+                        MainListviewBean mainListviewBean = GSON.toObject(response, MainListviewBean.class);
                         // The first page builds the adapter over itembeanlist. Later pages append
                         // to that list and notify.
                         if (pages == 1) {
-                            itembeanlist.addAll(be.getList());
+                            itembeanlist.addAll(mainListviewBean.getList());
                             columnpersonListviewAdapter = new ColumnpersonListviewAdapter(itembeanlist);
                             listView.setAdapter(columnpersonListviewAdapter);
 
                         } else {
-                            itembeanlist.addAll(be.getList());
+                            itembeanlist.addAll(mainListviewBean.getList());
                             columnpersonListviewAdapter.notifyDataSetChanged();
                         }
                         // Advances only when a response arrives. Errors leave it unchanged, so the

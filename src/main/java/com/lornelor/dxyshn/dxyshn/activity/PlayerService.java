@@ -60,7 +60,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
 
     private boolean usingAndroidPlayer = false;
     private boolean usingMediaCodec = false;
-    int max4 = 0;
+    int defaultVolume = 0;
     private boolean usingMediaCodecAutoRotate = false;
     private boolean usingOpenSLES = false;
     @Override
@@ -74,7 +74,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
             public void run() {
                 super.run();
                 mHandlerThread = new HandlerThread("MusicPlayerHandler",
-                        10);
+                        android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 mHandlerThread.start();
             }
         }.start();
@@ -196,9 +196,8 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                     AudioManager.AUDIOFOCUS_GAIN); //设置获取长久音频焦点
 
             //分配音量
-            int max =  max4 =  mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            max4 = (int)(max * 0.33);
-            max4 = new Double(max4).intValue();
+            int max =  mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            defaultVolume = (int)(max * 0.33);
 
             /**
              * 准备完成后恢复保存的音量并开始播放，每秒同步一次时长和进度。
@@ -211,11 +210,11 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
                         // only when a value was saved for this channel. Flag 4 is
                         // AudioManager.FLAG_PLAY_SOUND.
                         if (SharePreferenceU.read("podcast5",Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",max4),4);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("podcast5",defaultVolume),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }else {
                         if (SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),Integer.MAX_VALUE) != Integer.MAX_VALUE){
-                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),max4),4);
+                            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,SharePreferenceU.read("henan"+((MyApp)getApplication()).getTarget_id(),defaultVolume),AudioManager.FLAG_PLAY_SOUND);
                         }
                     }
 
@@ -426,7 +425,7 @@ public class PlayerService extends Service implements AudioManager.OnAudioFocusC
         int value = Settings.System.getInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
         System.out.println("---> 修改前的Wifi休眠策略值 WIFI_SLEEP_POLICY=" + value);
         // The key is written to Settings.System before API 17 and to Settings.Global from 17 on.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Settings.System.putInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_NEVER);
         } else {
             Settings.Global.putInt(getContentResolver(), "wifi_sleep_policy", Settings.System.WIFI_SLEEP_POLICY_NEVER);
