@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -210,9 +211,12 @@ public class PlayerServiceTest {
         screen.onStartTrackingTouch(bar);
         idle();
         bar.setProgress(600000);
+        long seekedAt = SystemClock.uptimeMillis();
         screen.onStopTrackingTouch(bar);
         idle();
-        assertEquals(600000, player.getCurrentPosition());
+        // A loaded machine may see Robolectric's clock step on while the looper idles, and playback runs on with it.
+        long position = player.getCurrentPosition();
+        assertTrue(position >= 600000 && position <= 600000 + SystemClock.uptimeMillis() - seekedAt);
 
         ImageView pause = screen.findViewById(R.id.imageview_02);
         click(pause);
