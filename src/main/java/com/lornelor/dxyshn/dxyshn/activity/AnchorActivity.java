@@ -173,7 +173,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         listtext_01.add(textveiw_06);
         listtext_02.add(textveiw_07);
         listtext_02.add(textveiw_08);
-        // The screen starts in audio-list mode. df(0) at the end of onCreate matches the
+        // The screen starts in audio-list mode. selectTab(0) at the end of onCreate matches the
         // highlighted tab to it.
         textveiw_05.setTag(1);
         commentbeen_listbeen = new ArrayList<>();
@@ -185,7 +185,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 shapeLoadingDialog.show();
                 commentbeen_listbeen.clear();
                 textveiw_05.setTag(0);
-                df(1);
+                selectTab(1);
                 page = 1;
                 pages = 1;
                 intidata();
@@ -200,7 +200,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
                 shapeLoadingDialog.show();
                 itembeanlist.clear();
                 textveiw_05.setTag(1);
-                df(0);
+                selectTab(0);
                 pagess = 1;
                 intidata();
             }
@@ -211,7 +211,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 commentbeen_listbeen.clear();
                 textveiw_05.setTag(1);
-                df(0);
+                selectTab(0);
                 pagess = 1;
                 intidata();
             }
@@ -221,7 +221,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
             public void onClick(View v) {
                 itembeanlist.clear();
                 textveiw_05.setTag(0);
-                df(1);
+                selectTab(1);
                 page = 1;
                 pages = 1;
                 intidata();
@@ -246,7 +246,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
         initplayer();
         inioclick();
         intidata();
-        df(0);
+        selectTab(0);
     }
 
     private void intiimage02() {
@@ -595,7 +595,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
      * listtext_01 gets text colours and listtext_02 gets backgrounds, so both lists must stay the
      * same length. Index 0 is text_01 and 1 is text_02.
      */
-    private void df(int index) {
+    private void selectTab(int index) {
         for (int i = 0; i < listtext_01.size(); i++) {
             if (i == index) {
                 listtext_01.get(i).setTextColor(Color.parseColor("#FD8335"));
@@ -615,10 +615,10 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_01:
-                df(0);
+                selectTab(0);
                 break;
             case R.id.text_02:
-                df(1);
+                selectTab(1);
                 break;
         }
 
@@ -628,7 +628,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnClickLis
      * Same highlighting for the top bar lists. The loop is bounded by listtext_01's size, so
      * listtext_03 and listtext_04 need at least as many entries.
      */
-    private void dingbudf(int index) {
+    private void selectTopTab(int index) {
         for (int i = 0; i < listtext_01.size(); i++) {
             if (i == index) {
                 listtext_03.get(i).setTextColor(Color.parseColor("#FD8335"));

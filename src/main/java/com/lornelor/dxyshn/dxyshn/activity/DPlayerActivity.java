@@ -61,7 +61,7 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
     HorizontalScrollView horisc_layout;
     /**
      * Fields 01 to 05 and 11 are the tab labels; 06 to 10 and 12 are the indicator bars under
-     * them, recoloured by df.
+     * them, recoloured by selectTab.
      */
     TextView textView_01, textView_02, textView_03, textView_04, textView_05, textView_06, textView_07, textView_08, textView_09, textView_10
             ,textView_11
@@ -104,7 +104,7 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
         StatusBarUtils.setWindowStatusBarColor(this);
         viewPager = (ViewPager) findViewById(R.id.pager);
         intview();
-        // The list must exist before df is called, since df loops over its size.
+        // The list must exist before selectTab is called, since selectTab loops over its size.
         list = new ArrayList<>();
 
         list.add(new AnchorFragment());
@@ -119,8 +119,8 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
         EventBus.getDefault().register(this);
         onclick();
         // This must run after intview fills the label lists and after list holds all six
-        // fragments, because df reads all three.
-        df(0);
+        // fragments, because selectTab reads all three.
+        selectTab(0);
         DPViewpagerAdapter    dpViewpagerAdapter =new DPViewpagerAdapter(getSupportFragmentManager(), list);
         viewPager.setAdapter(dpViewpagerAdapter);
 
@@ -160,7 +160,7 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
 
-                    df(viewPager.getCurrentItem());
+                    selectTab(viewPager.getCurrentItem());
                 }
             }
         });
@@ -560,57 +560,57 @@ public class DPlayerActivity extends AppCompatActivity implements View.OnClickLi
         // order built in onCreate.
         switch (v.getId()) {
             case R.id.henan_radio:
-                df(0);
+                selectTab(0);
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.network_radio:
-                df(1);
+                selectTab(1);
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.place_radio:
-                df(2);
+                selectTab(2);
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.variety:
-                df(3);
+                selectTab(3);
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.qita:
-                df(4);
+                selectTab(4);
                 viewPager.setCurrentItem(4);
                 break;
             case R.id.zubo:
-                df(5);
+                selectTab(5);
                 viewPager.setCurrentItem(5);
                 break;
             case R.id.img01:
-                df(0);
+                selectTab(0);
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.img02:
-                df(1);
+                selectTab(1);
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.img03:
-                df(2);
+                selectTab(2);
                 viewPager.setCurrentItem(2);
                 break;
             case R.id.image_view_04:
-                df(3);
+                selectTab(3);
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.image_view_05:
-                df(4);
+                selectTab(4);
                 viewPager.setCurrentItem(4);
                 break;
             case R.id.image_view_06:
-                df(5);
+                selectTab(5);
                 viewPager.setCurrentItem(5);
                 break;
         }
     }
 
-    private void df(int current) {
+    private void selectTab(int current) {
         // The loop runs over the fragment count but indexes textlist_02 and linlist. All three
         // lists must have the same length (six) and the same tab order, or get(i) throws.
         for (int i = 0; i < list.size(); i++) {

@@ -26,7 +26,7 @@ public class ServerFunctionExtend2Activity extends AppCompatActivity implements 
     private TextView dibu, minsheng_dibu, zhengwu_dibu, chuxing_dibu, yiliao_dibu, qiye_dibu, wenyu_dibu, zonghe_dibu;
     /**
      * textlist_01 holds the labels and textlist_02 the bars. Both keep the index order that
-     * onClick passes to df: 0 jiaoyu, 1 minsheng, 2 zhengwu, 3 chuxing, 4 yiliao, 5 qiye, 6 wenyu,
+     * onClick passes to selectTab: 0 jiaoyu, 1 minsheng, 2 zhengwu, 3 chuxing, 4 yiliao, 5 qiye, 6 wenyu,
      * 7 zonghe.
      */
     private List<TextView> textlist_01;
@@ -62,14 +62,14 @@ public class ServerFunctionExtend2Activity extends AppCompatActivity implements 
         textlist_02.add(zonghe_dibu);
 
         // The first category starts highlighted, matching the scroll position at 0.
-        df(0);
+        selectTab(0);
     }
 
     /**
      * Highlights tab i and resets the others to a grey label and white bar. An i outside 0..7
      * clears all of them. textlist_02 must be at least as long as textlist_01.
      */
-    private void df(int i) {
+    private void selectTab(int i) {
         for (int k = 0; k < textlist_01.size(); k++) {
             if (k == i) {
                 textlist_01.get(k).setTextColor(Color.parseColor("#e60000"));
@@ -129,37 +129,37 @@ public class ServerFunctionExtend2Activity extends AppCompatActivity implements 
                 // while each server_* header sits directly in the ScrollView's content layout. The
                 // id minsheng_jiaoyu selects index 1.
                 scrollView.smoothScrollTo(0, server_minsheng.getTop());
-                df(1);
+                selectTab(1);
                 break;
             case R.id.re_zhengwu:
                 scrollView.smoothScrollTo(0, server_zhengwu.getTop());
-                df(2);
+                selectTab(2);
                 break;
             case R.id.re_chuxing:
                 scrollView.smoothScrollTo(0, server_chuxing.getTop());
-                df(3);
+                selectTab(3);
                 break;
             case R.id.re_yiliao:
                 scrollView.smoothScrollTo(0, server_yiliao.getTop());
-                df(4);
+                selectTab(4);
                 break;
             case R.id.re_qiye:
                 scrollView.smoothScrollTo(0, server_qiye.getTop());
-                df(5);
+                selectTab(5);
                 break;
             case R.id.re_wenyu:
                 scrollView.smoothScrollTo(0, server_wenyu.getTop());
-                df(6);
+                selectTab(6);
                 break;
             case R.id.re_zonghe:
                 scrollView.smoothScrollTo(0, server_zonghe.getTop());
-                df(7);
+                selectTab(7);
                 break;
             case R.id.re_jiaoyu:
                 // The first section scrolls to 0, the very top of the content, instead of its
                 // header's offset.
                 scrollView.smoothScrollTo(0, 0);
-                df(0);
+                selectTab(0);
                 break;
             case R.id.backimg:
                 finish();
