@@ -88,7 +88,7 @@ public class RadioFrag extends Fragment implements View.OnClickListener {
         list.add(new PlaceRadioFrag());
         viewPager.setAdapter(new MainViewPagerAdapter(getChildFragmentManager(), list));
         intonviewpager();
-        intiviewpager(0);
+        highlightTab(0);
         viewPager.setCurrentItem(0);
     }
 
@@ -105,7 +105,7 @@ public class RadioFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_SETTLING) {
-                    intiviewpager(viewPager.getCurrentItem());
+                    highlightTab(viewPager.getCurrentItem());
                 }
             }
         });
@@ -115,23 +115,23 @@ public class RadioFrag extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.henan_radio:
-                intiviewpager(0);
+                highlightTab(0);
                 viewPager.setCurrentItem(0, false);
                 break;
             case R.id.listen_radio:
-                intiviewpager(1);
+                highlightTab(1);
                 viewPager.setCurrentItem(1, false);
                 break;
             case R.id.network_radio:
-                intiviewpager(2);
+                highlightTab(2);
                 viewPager.setCurrentItem(2, false);
                 break;
             case R.id.cnr_radio:
-                intiviewpager(3);
+                highlightTab(3);
                 viewPager.setCurrentItem(3, false);
                 break;
             case R.id.place_radio:
-                intiviewpager(4);
+                highlightTab(4);
                 viewPager.setCurrentItem(4, false);
                 break;
         }
@@ -140,7 +140,7 @@ public class RadioFrag extends Fragment implements View.OnClickListener {
     /**
      * 选中的页签文字和下划线为红色，其余恢复灰色文字、白色下划线
      */
-    private void intiviewpager(int k) {
+    private void highlightTab(int k) {
         for (int i = 0; i < list.size(); i++) {
             if (k == i) {
                 linlist.get(i).setBackgroundColor(Color.parseColor("#CC0000"));
