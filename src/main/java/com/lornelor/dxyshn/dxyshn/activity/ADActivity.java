@@ -1,6 +1,5 @@
 package com.lornelor.dxyshn.dxyshn.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +8,6 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -29,6 +27,7 @@ import com.lornelor.dxyshn.dxyshn.MyApp;
 import com.lornelor.dxyshn.dxyshn.R;
 import com.lornelor.dxyshn.dxyshn.model.ItemBean;
 import com.lornelor.dxyshn.dxyshn.personview.StatusBarUtils;
+import com.lornelor.dxyshn.dxyshn.pysh.WebViewHelper;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
 import com.lornelor.dxyshn.dxyshn.pysh.SharePreferenceU;
 import com.lornelor.dxyshn.dxyshn.pysh.Utils;
@@ -85,18 +84,7 @@ public class ADActivity extends AppCompatActivity implements View.OnClickListene
 
     @JavascriptInterface
     public void intivideo(String url) {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse(url);
-        // Only a web address of a video is handed on; the loaded page decides what reaches here.
-        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
-            return;
-        }
-        i.setDataAndType(uri, "video/*");
-        try {
-            startActivity(i);
-        } catch (ActivityNotFoundException e) {
-            // No player on the device: the page stays as it is.
-        }
+        WebViewHelper.openVideo(this, url);
     }
 
     private void init() {

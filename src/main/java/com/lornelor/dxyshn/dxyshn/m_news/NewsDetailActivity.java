@@ -1,6 +1,5 @@
 package com.lornelor.dxyshn.dxyshn.m_news;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,6 +56,7 @@ import com.lornelor.dxyshn.dxyshn.model.mybeans.NewsItem;
 import com.lornelor.dxyshn.dxyshn.personview.AvatarImageView;
 import com.lornelor.dxyshn.dxyshn.personview.MyWebView;
 import com.lornelor.dxyshn.dxyshn.personview.StatusBarUtils;
+import com.lornelor.dxyshn.dxyshn.pysh.WebViewHelper;
 import com.lornelor.dxyshn.dxyshn.pysh.EncryptData;
 import com.lornelor.dxyshn.dxyshn.pysh.GSON;
 import com.lornelor.dxyshn.dxyshn.pysh.MainBaseActivity;
@@ -426,18 +426,7 @@ public class NewsDetailActivity extends MainBaseActivity implements
 
 	@JavascriptInterface
 	public void intivideo(String str) {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		Uri uri = Uri.parse(str);
-		// The page is plain HTTP, so it may only hand over a web video address.
-		if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
-			return;
-		}
-		intent.setDataAndType(uri, "video/*");
-		try {
-			startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			// No player on the device: the page stays as it is.
-		}
+		WebViewHelper.openVideo(this, str);
 	}
 
 	@Override

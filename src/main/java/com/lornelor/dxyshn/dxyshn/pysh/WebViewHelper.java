@@ -1,5 +1,9 @@
 package com.lornelor.dxyshn.dxyshn.pysh;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,5 +22,20 @@ public final class WebViewHelper {
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("UTF-8");
         web.setWebViewClient(new WebViewClient());
+    }
+
+    /** Opens a page's video in the device's player: only a web address is handed on, and a device without a player leaves the page as it is. */
+    public static void openVideo(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Uri uri = Uri.parse(url);
+        if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+            return;
+        }
+        intent.setDataAndType(uri, "video/*");
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No player on the device.
+        }
     }
 }
